@@ -1,0 +1,30 @@
+package com.belrario.mobile.share.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.belrario.mobile.share.model.ShareInfo;
+
+/**
+ * QQ，QQ空间回调的Activity
+ */
+
+public class QqAssistActivity extends BaseAssistActivity {
+    /**
+     * Passes the share info and type as extras, then turns off the enter animation.
+     */
+    public static void start(Activity act, ShareInfo shareInfo, int shareType) {
+        final Intent intent = new Intent(act, QqAssistActivity.class);
+        intent.putExtra(KEY_SHARE_INFO, shareInfo);
+        intent.putExtra(KEY_SHARE_TYPE, shareType);
+        act.startActivity(intent);
+        act.overridePendingTransition(0, 0);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Passes this as the listener, so any result the handler reports finishes the activity.
+        mBaseHandler.onActivityResult(this, requestCode, resultCode, data, this);
+    }
+}

@@ -1,0 +1,4 @@
+package com.belrario.optionalexam.https;
+
+public class GsonRequest<T> {
+}

@@ -1,0 +1,8 @@
+package com.belrario.optionalexam.ui.exercises.interfaces;
+
+/**
+ * Single no-argument callback, invoked when a page item is done.
+ */
+public interface OnPageItemDoneListener {
+    void onExciseDone();
+}

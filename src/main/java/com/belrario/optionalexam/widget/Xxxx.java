@@ -1,0 +1,7 @@
+package com.belrario.optionalexam.widget;
+
+/**
+ * Empty class with no fields or methods beyond the default constructor.
+ */
+public class Xxxx {
+}
