@@ -50,17 +50,17 @@ public class RequestUtil {
 	/**
 	 * 内容转为实体类对象
 	 */
-	public static Object dataJson(String data, Class<?> cls) {
+	public static <T> T dataJson(String data, Class<T> cls) {
 		return JSON.parseObject(data, cls);
 	}
 
 	/**
 	 * 内容转为实体类对象（解析最外面的data内容的data）
 	 */
-	public static Object dateJson(String data, Class<?> cls) {
+	public static <T> T dateJson(String data, Class<T> cls) {
 		// Parses the outer object's "data" field; e.g. {"data":{"id":1}} maps {"id":1} to cls.
 		// Returns null on any failure.
-		Object object = null;
+		T object = null;
 		try {
 			object = JSON.parseObject(dataJson(data).getString("data"),
 					cls);
@@ -74,9 +74,9 @@ public class RequestUtil {
 	/**
 	 * 内容转为实体类对象集合
 	 */
-	public static List<?> dateArrayJson(String data, Class<?> cls) {
+	public static <T> List<T> dateArrayJson(String data, Class<T> cls) {
 		// Returns null, not an empty list, when parsing fails.
-		List<?> array = null;
+		List<T> array = null;
 		try {
 			array = JSON.parseArray(data, cls);
 
@@ -91,9 +91,9 @@ public class RequestUtil {
 	/**
 	 * 内容转为实体类对象集合（解析最外面的data内容）
 	 */
-	public static List<?> strArrayJson(String data, Class<?> cls) {
+	public static <T> List<T> strArrayJson(String data, Class<T> cls) {
 		// Same as dateArrayJson, but reads the list from the outer "data" field first.
-		List<?> array = null;
+		List<T> array = null;
 		try {
 			String dataStr = dataJson(data).getString("data");
 			array = JSON.parseArray(dataStr, cls);

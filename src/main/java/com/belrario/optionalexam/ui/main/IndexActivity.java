@@ -225,7 +225,7 @@ public class IndexActivity extends BaseFragmentActivity {
                         // The flag is cleared only on a successful response. After an error it
                         // stays true and the request repeats on the next creation.
                         if (response.isSuccess()) {
-                            SPUtils.getInstance(IndexActivity.this.mContext, "user_info");
+                            SPUtils.getInstance(IndexActivity.this.mContext, "ssk_date");
                             SPUtils.setParam(UserInfoUtils.getInstance(IndexActivity.this.mContext).getEmpNo() + "isTwomonthsEmployee", false);
                         }
                     }

@@ -11,7 +11,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 
-import com.belrario.okhttp.utils.AppPrefsUtils;
+import com.belrario.utils.utils.AppPrefs;
 import com.belrario.optionalexam.MyApplication;
 import com.belrario.optionalexam.R;
 import com.belrario.optionalexam.ui.base.BaseActivity;
@@ -155,7 +155,7 @@ public class WelcomeActivity extends BaseActivity {
         if (StringUtils.isEmpty(imeiCode)) {
             Toast.makeText(this, "请在设置中允许获取手 机标识码，如还有问题可联系技术人员", Toast.LENGTH_SHORT).show();
         } else {
-            AppPrefsUtils.get(mContext).putString("ssk&imei", imeiCode);
+            AppPrefs.get(mContext).putString("ssk&imei", imeiCode);
         }
     }
 

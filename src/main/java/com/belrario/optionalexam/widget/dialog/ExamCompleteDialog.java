@@ -236,7 +236,7 @@ public class ExamCompleteDialog extends Dialog {
                         tvBottomHead.setVisibility(View.GONE);
                         tvBottomCount.setVisibility(View.GONE);
                         tvBottomEnd.setVisibility(View.GONE);
-                        tvDescribe.setText("很遗憾，您未通过考试");
+                        tvDescribe.setText("恭喜您，通过考试");
                         tvDescribe.setVisibility(View.VISIBLE);
                         btn_i_see.setVisibility(View.VISIBLE);
                         btn_neg.setVisibility(View.GONE);

@@ -461,9 +461,10 @@ public class NewExerciseDetailActivity extends BaseFragmentActivity{
     @Override
     public void onBackPressed() {
         if (!isError) {
-            ExercisesDetailFragment mExercisesDetailFragment2 = ExercisesDetailFragment.getInstance();
-            int count = mExercisesDetailFragment2.getExercisesTypeCount(mExercisesDetailFragment2.questionBeans)[2];
-            if (mExercisesDetailFragment2.questionBeans.size() == count) {
+            // The fragment on screen holds the answers (none yet while the questions load).
+            ExercisesDetailFragment mExercisesDetailFragment2 = mExercisesDetailFragment;
+            if (mExercisesDetailFragment2 == null || mExercisesDetailFragment2.questionBeans.size()
+                    == mExercisesDetailFragment2.getExercisesTypeCount(mExercisesDetailFragment2.questionBeans)[2]) {
                 finish();
             } else {
 

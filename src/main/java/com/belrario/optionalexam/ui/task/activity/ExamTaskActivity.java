@@ -507,6 +507,7 @@ public class ExamTaskActivity extends BaseFragmentActivity implements View.OnCli
                         intent.putExtra("questionbankMap", (Serializable) questionbankMap);
                         intent.putExtra("roleMap", (Serializable) taskExamContentBean.getRoleMap());
                         intent.putExtra("chapterMap", (Serializable) taskExamContentBean.getChapterMap());
+                        intent.putExtra("position", taskExamContentBean.getPosition());
                         startActivityForResult(intent, 669);
                     } else {
                         intent = new Intent(ExamTaskActivity.this, CheckOperationActivity.class);

@@ -216,6 +216,8 @@ public class JkzOperationActivity extends BaseFragmentActivity implements View.O
                     taskExamContentBean.setExamDimesionalityMap(examDimesionalityMap);
                     taskExamContentBean.setChapterMap(chapterMap);
                     taskExamContentBean.setQuestionsOptionBean(questionsOptionBean);
+                    // 编辑时带回所编辑行的位置，以便替换该行
+                    taskExamContentBean.setPosition(getIntent().getIntExtra("position", 0));
 
                     intent = new Intent(mContext,ExamTaskActivity.class);
                     intent.putExtra("taskExamContentBean",taskExamContentBean);

@@ -104,17 +104,17 @@ public class StartExamActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void findViewById() {
-        tv_title = findViewById(R.id.tv_title);
-        img_back = findViewById(R.id.img_back);
-        tv_time = findViewById(R.id.tv_time);
-        img_time = findViewById(R.id.img_time);
-        lyExerciseCount = findViewById(R.id.ly_exercise_count);
-        lyExerciseFeedback = findViewById(R.id.ly_exercise_feedback);
-        lyExerciseSubmit = findViewById(R.id.ly_exercise_submit);
-        viewPager = findViewById(R.id.guide_jazzy);
-        tvExerciseCount = findViewById(R.id.tv_exercise_count);
+        tv_title = (TextView) findViewById(R.id.tv_title);
+        img_back = (ImageView) findViewById(R.id.img_back);
+        tv_time = (TextView) findViewById(R.id.tv_time);
+        img_time = (ImageView) findViewById(R.id.img_time);
+        lyExerciseCount = (LinearLayout) findViewById(R.id.ly_exercise_count);
+        lyExerciseFeedback = (LinearLayout) findViewById(R.id.ly_exercise_feedback);
+        lyExerciseSubmit = (LinearLayout) findViewById(R.id.ly_exercise_submit);
+        viewPager = (JazzyViewPager) findViewById(R.id.guide_jazzy);
+        tvExerciseCount = (TextView) findViewById(R.id.tv_exercise_count);
         shadow_framlayout = findViewById(R.id.shadow_framlayout);
-        layout_top = findViewById(R.id.layout_top);
+        layout_top = (RelativeLayout) findViewById(R.id.layout_top);
     }
 
     @Override

@@ -1,0 +1,22 @@
+package com.belrario.okhttp.callback;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * A request's callback. parseNetworkResponse and the results are delivered on the main thread.
+ */
+public abstract class Callback<T> {
+
+    public abstract T parseNetworkResponse(Response response) throws Exception;
+
+    public abstract void onError(Call call, Response response, Exception e);
+
+    public abstract void onResponse(T response);
+
+    /**
+     * Download progress, 0 to 1.
+     */
+    public void inProgress(float progress) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.belrario.optionalexam.bean;
+
+/**
+ * The employee-state reply.
+ */
+public class CheckUserStateBean {
+}

@@ -1,0 +1,111 @@
+package com.belrario.optionalexam;
+
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.belrario.optionalexam.manager.checkversion.ui.UpdateActivity;
+import com.belrario.optionalexam.ui.main.IndexActivity;
+import com.belrario.optionalexam.ui.main.LoginActivity;
+import com.belrario.optionalexam.ui.main.QuickLoginActivity;
+import com.belrario.utils.UserInfoUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class LoginTest extends AppTest {
+
+    private LoginActivity typeLogin(String workerNo, String password) throws Exception {
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.btn_securityCode).performClick();
+        final ImageView code = (ImageView) login.findViewById(R.id.img_code);
+        waitFor(() -> code.getVisibility() == View.VISIBLE);
+        assertNotNull(code.getDrawable());
+        ((EditText) login.findViewById(R.id.et_workerno)).setText(workerNo);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        ((EditText) login.findViewById(R.id.et_securitycode)).setText(server.checkCode);
+        login.findViewById(R.id.bt_login).performClick();
+        return login;
+    }
+
+    private boolean loggedIn() {
+        return UserInfoUtils.getInstance(RuntimeEnvironment.getApplication()).isLogin();
+    }
+
+    @Test
+    public void demoAccountLogsInToMainScreen() throws Exception {
+        typeLogin("100001", "123456");
+        waitFor(() -> IndexActivity.class.getName().equals(nextScreen()));
+        assertTrue(loggedIn());
+        assertEquals("440300", UserInfoUtils.getInstance(RuntimeEnvironment.getApplication()).getTrainCityId());
+        android.content.Intent push = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("100001", push.getStringExtra("alias"));
+    }
+
+    @Test
+    public void wrongPasswordShowsServerMessage() throws Exception {
+        typeLogin("100001", "654321");
+        waitFor(() -> "密码错误".equals(lastToast()));
+        assertFalse(loggedIn());
+    }
+
+    @Test
+    public void quickLoginWithCompanionAppUser() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File dir = Environment.getExternalStoragePublicDirectory("ACache");
+        dir.mkdirs();
+        FileOutputStream out = new FileOutputStream(new File(dir, String.valueOf("userJson".hashCode())));
+        out.write(("{\"workerId\":\"3002\",\"workerNo\":\"100002\",\"workerName\":\"李娜\",\"deptName\":\"销售一部\","
+                + "\"token\":\"oa-100002-9a41\"}").getBytes("UTF-8"));
+        out.close();
+        PackageInfo companion = new PackageInfo();
+        companion.packageName = MyApplication.JJR_APP_ID;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(companion);
+
+        QuickLoginActivity quick = Robolectric.buildActivity(QuickLoginActivity.class).setup().get();
+        assertEquals("李娜", ((TextView) quick.findViewById(R.id.tv_name)).getText().toString());
+        quick.findViewById(R.id.bt_login_quick).performClick();
+        waitFor(() -> IndexActivity.class.getName().equals(nextScreen()));
+        assertTrue(loggedIn());
+    }
+
+    @Test
+    public void expiredTokenLogsOut() throws Exception {
+        loginAs("100001");
+        UserInfoUtils.getInstance(RuntimeEnvironment.getApplication()).setToken("expired");
+        Robolectric.buildActivity(IndexActivity.class).setup();
+        waitFor(() -> LoginActivity.class.getName().equals(nextScreen()));
+        assertFalse(loggedIn());
+    }
+
+    @Test
+    public void newerVersionOpensUpdatePrompt() throws Exception {
+        server.data().getJSONObject("version").getJSONObject("latest").put("versionName", "1.5.0");
+        loginAs("100001");
+        Robolectric.buildActivity(IndexActivity.class).setup();
+        waitFor(() -> UpdateActivity.class.getName().equals(nextScreen()));
+    }
+
+    @Test
+    public void employeeWhoHasLeftIsLoggedOut() throws Exception {
+        loginAs("100004");
+        Robolectric.buildActivity(IndexActivity.class).setup();
+        waitFor(() -> LoginActivity.class.getName().equals(nextScreen()));
+        assertEquals("亲，当前员工已离职！", lastToast());
+        assertFalse(loggedIn());
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the Weibo SDK 4.x (com.sina.weibo.sdk.WbSdk): keeps the app's AuthInfo.
+package com.sina.weibo.sdk;
+
+import android.content.Context;
+
+import com.sina.weibo.sdk.auth.AuthInfo;
+
+public class WbSdk {
+    private static AuthInfo sAuthInfo;
+
+    public static void install(Context context, AuthInfo authInfo) {
+        sAuthInfo = authInfo;
+    }
+
+    public static AuthInfo getAuthInfo() {
+        return sAuthInfo;
+    }
+}
