@@ -115,7 +115,8 @@ public class HomeApi {
                 return Integer.compare(b.getIntValue(key), a.getIntValue(key));
             }
         });
-        JSONObject currUser = answers && mine != null && mine.getIntValue("total") == 0 ? null : mine;
+        // a copy: the same object twice in one reply would be sent as a "$ref"
+        JSONObject currUser = mine == null || answers && mine.getIntValue("total") == 0 ? null : (JSONObject) mine.clone();
         return ok(new JSONObject(true).fluentPut("currUser", currUser)
                 .fluentPut("data", board.subList(0, Math.min(50, board.size()))));
     }

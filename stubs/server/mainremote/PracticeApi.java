@@ -3,7 +3,6 @@ package mainremote;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
@@ -15,55 +14,20 @@ import static mainremote.Server.okData;
 import static mainremote.Server.reply;
 
 /**
- * Question-bank practice: dimensions, chapters, chapter questions, wrong questions, feedback.
- * Seed (shared with ExamApi and UserApi): "dimensions", "chapters" (parentId = dimension), "questions" (catalogId =
- * chapter; an optional "updateTime" yyyy-MM-dd HH:mm:ss marks a question changed after the bank was seeded),
- * "knowledgePoints" (parentId = chapter). State: "wrongQuestions" ({empNumber, chapterId, questionId}, filled by
- * exam submits), "practiceRecords" (practice submits and the points they earned; the user's total is its
- * "points"), "feedbacks" (纠错反馈).
+ * Question-bank practice: chapter questions, wrong questions, practice submit, feedback (the dimensions and
+ * chapters, 50017, are served by UserApi). Seed (shared with ExamApi): "questions" (catalogId = chapter; an
+ * optional "updateTime" yyyy-MM-dd HH:mm:ss marks a question changed after the bank was seeded). State:
+ * "wrongQuestions" ({empNumber, chapterId, questionId}, filled by exam submits), "practiceRecords" (practice
+ * submits and the points they earned; the user's total is its "points"), "feedbacks" (纠错反馈).
  */
 public class PracticeApi {
 
     static void register(Server s) {
-        s.on("40003", "50017", PracticeApi::catalogs);
         s.on("40003", "50068", PracticeApi::chapterQuestions);
         s.on("40003", "50057", PracticeApi::wrongQuestions);
         s.on("40003", "50058", PracticeApi::removeWrong);
         s.on("40003", "50022", PracticeApi::submit);
         s.on("40003", "50018", PracticeApi::feedback);
-    }
-
-    /**
-     * 50017: the usable catalog nodes of roleId. catalogType 1: its dimensions (sectionCount = chapters);
-     * 2: the chapters of those dimensions (sectionCount = questions); 3: the knowledge points of chapter parentId.
-     */
-    static Object catalogs(Server.Req r) {
-        String roleId = r.str("roleId");
-        String type = r.str("catalogType");
-        if (!Arrays.asList("1", "2", "3").contains(type)) {
-            return fail("20020", "目录类型错误");
-        }
-        JSONArray out = new JSONArray();
-        for (Object o : r.s.list("dimensions")) {
-            JSONObject dim = (JSONObject) o;
-            if (!roleId.equals(dim.getString("roleId")) || !usable(dim)) {
-                continue;
-            }
-            List<JSONObject> chapters = children(r.s.list("chapters"), "parentId", dim.getString("id"));
-            if ("1".equals(type)) {
-                out.add(node(dim, "0", "1", roleId, chapters.size()));
-            }
-            for (JSONObject ch : chapters) {
-                if ("2".equals(type)) {
-                    out.add(node(ch, dim.getString("id"), "2", roleId, children(r.s.list("questions"), "catalogId", ch.getString("id")).size()));
-                } else if ("3".equals(type) && ch.getString("id").equals(r.str("parentId"))) {
-                    for (JSONObject k : children(r.s.list("knowledgePoints"), "parentId", ch.getString("id"))) {
-                        out.add(node(k, ch.getString("id"), "3", roleId, 0));
-                    }
-                }
-            }
-        }
-        return okData(out);
     }
 
     /**
@@ -206,24 +170,5 @@ public class PracticeApi {
             }
         }
         return null;
-    }
-
-    /** The usable entries of list whose key is value. */
-    private static List<JSONObject> children(JSONArray list, String key, String value) {
-        List<JSONObject> out = new ArrayList<>();
-        for (Object o : list) {
-            JSONObject j = (JSONObject) o;
-            if (value.equals(j.getString(key)) && usable(j)) {
-                out.add(j);
-            }
-        }
-        return out;
-    }
-
-    /** A catalog node as the app reads it (db.Exercise, KnowledgepointBean). */
-    private static JSONObject node(JSONObject src, String parentId, String type, String roleId, int sectionCount) {
-        return new JSONObject(true).fluentPut("id", src.getLong("id")).fluentPut("name", src.getString("name"))
-                .fluentPut("parentId", parentId).fluentPut("type", type).fluentPut("sectionCount", sectionCount)
-                .fluentPut("isUsable", "1").fluentPut("roleId", roleId);
     }
 }

@@ -62,7 +62,7 @@ public class Request {
 
     @Override
     public String toString() {
-        return "Request{success=" + success + ", errorCode='" + errorCode + "', errorMsg='" + errorMsg
+        return getClass().getSimpleName() + "{success=" + success + ", errorCode='" + errorCode + "', errorMsg='" + errorMsg
                 + "', data='" + data + "', tag='" + tag + "'}";
     }
 }

@@ -1,68 +1,14 @@
 package com.belrario.entity;
 
 /**
- * Reply envelope posted on EventBus; tag tells which call it answers.
+ * Reply envelope of a list call, posted on EventBus like Request.
  */
-public class RequestList {
-    private boolean success;
-    private String errorCode;
-    private String errorMsg;
-    private String data;
-    private String tag;
+public class RequestList extends Request {
 
     public RequestList() {
     }
 
     public RequestList(boolean success, String errorCode, String errorMsg, String data) {
-        this.success = success;
-        this.errorCode = errorCode;
-        this.errorMsg = errorMsg;
-        this.data = data;
-    }
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public void setSuccess(boolean success) {
-        this.success = success;
-    }
-
-    public String getErrorCode() {
-        return errorCode;
-    }
-
-    public void setErrorCode(String errorCode) {
-        this.errorCode = errorCode;
-    }
-
-    public String getErrorMsg() {
-        return errorMsg;
-    }
-
-    public void setErrorMsg(String errorMsg) {
-        this.errorMsg = errorMsg;
-    }
-
-    public String getData() {
-        return data;
-    }
-
-    public void setData(String data) {
-        this.data = data;
-    }
-
-    public String getTag() {
-        return tag;
-    }
-
-    public void setTag(String tag) {
-        this.tag = tag;
-    }
-
-    @Override
-    public String toString() {
-        return "RequestList{success=" + success + ", errorCode='" + errorCode + "', errorMsg='" + errorMsg
-                + "', data='" + data + "', tag='" + tag + "'}";
+        super(success, errorCode, errorMsg, data);
     }
 }

@@ -44,12 +44,11 @@ public class ExamSelectPersonneAdapter extends BaseAdapter<DataEntity> {
                 (CircleImageView) viewHolder.getView(R.id.iv_head), MyApplication.getHeadDefaultImgOption());
         ((TextView) viewHolder.getView(R.id.tv_name)).setText(itemBean.getEmpName());
         ((TextView) viewHolder.getView(R.id.tv_duty)).setText(itemBean.getDutyName());
-        // 复用的行先去掉监听再设勾选状态，避免触发上一行的勾选回调
+        // 先设位置和监听再设勾选状态：勾选状态改变时由监听同步已选人数
         CheckBox cbCheck = viewHolder.getView(R.id.cb_check);
-        cbCheck.setOnCheckedChangeListener(null);
-        cbCheck.setChecked(personnelMap.get(itemBean.getEmpNo()) != null);
         cbCheck.setTag(position);
         cbCheck.setOnCheckedChangeListener(onCheckedChangeListener);
+        cbCheck.setChecked(personnelMap.get(itemBean.getEmpNo()) != null);
     }
 
     /**

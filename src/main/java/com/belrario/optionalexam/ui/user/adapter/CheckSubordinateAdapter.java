@@ -55,8 +55,8 @@ public class CheckSubordinateAdapter extends BaseAdapter {
             viewHolder.img_head = (CircleImageView) convertView.findViewById(R.id.img_head);
             viewHolder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
             viewHolder.tv_deptName = (TextView) convertView.findViewById(R.id.tv_deptName);
-            viewHolder.tv_role = (TextView) convertView.findViewById(R.id.tv_role);
-            viewHolder.tv_score = (TextView) convertView.findViewById(R.id.tv_score);
+            viewHolder.tv_role = (TextView) convertView.findViewById(R.id.tv_defaultRole);
+            viewHolder.tv_score = (TextView) convertView.findViewById(R.id.tv_synthesScore);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
