@@ -122,8 +122,6 @@ public class ClassroomSearchActivity extends BaseActivity {
             // getParam and setParam are static, so the "ssk_date" instance is obtained right
             // before each of them.
             SPUtils.getInstance(mContext, "ssk_date");
-            // searchRecordData is loaded only in this branch. In every other case setSearchRecord
-            // starts without the saved history.
             searchRecordData = (String) SPUtils.getParam("classroom_search_record", "");
             if (!StringUtils.isEmpty(searchRecordData)) {
                 switchView(0);
@@ -212,6 +210,10 @@ public class ClassroomSearchActivity extends BaseActivity {
     }
 
     private void setSearchRecord(String des) {
+        // The saved history is read again here, so a search adds to it whatever extras opened the
+        // screen.
+        SPUtils.getInstance(mContext, "ssk_date");
+        searchRecordData = (String) SPUtils.getParam("classroom_search_record", "");
         searchRecordList.clear();
         if (!StringUtils.isEmpty(searchRecordData)) {
             searchRecordList.addAll((Collection<? extends ClassroomSearchRecordBean>) RequestUtil.dateArrayJson(searchRecordData, ClassroomSearchRecordBean.class));
@@ -254,6 +256,11 @@ public class ClassroomSearchActivity extends BaseActivity {
             searchContent = event.getContent();
             switchView(1);
             setSearchRecord(event.getContent());
+            // Reloads a result list that already exists; a new one starts from searchContent.
+            SearchClassromResultEvent searchClassromResultEvent = new SearchClassromResultEvent();
+            searchClassromResultEvent.setContent(event.getContent());
+            searchClassromResultEvent.setType(0);
+            EventBus.getDefault().post(searchClassromResultEvent);
         }
     }
 

@@ -78,6 +78,7 @@ public class CurriculumListFragment extends BaseListFragment {
         mRecyclerView.addItemDecoration(divider);
         setRefreshEnabled(true);
         setLoadMoreEnabled(false);
+        initData();
     }
 
     @Override
