@@ -3,7 +3,6 @@ package com.belrario.optionalexam.https;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.belrario.entity.Request;
-import com.belrario.optionalexam.bean.base.RequestBasic;
 import com.belrario.utils.utils.Logger;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -105,10 +104,10 @@ public class NetworkTask {
 	 * @param result
 	 * @return
 	 */
-	public  static RequestBasic requestBasic(String result){
-		RequestBasic rb=null;
+	public  static Request requestBasic(String result){
+		Request rb=null;
 		try {
-			rb= JSON.parseObject(result, RequestBasic.class);
+			rb= JSON.parseObject(result, Request.class);
 		} catch (Exception e) {
 		}
 		return rb;
