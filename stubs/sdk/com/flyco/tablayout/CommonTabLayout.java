@@ -55,7 +55,7 @@ public class CommonTabLayout extends LinearLayout {
             tab.setOrientation(VERTICAL);
             tab.setGravity(Gravity.CENTER);
             tab.setPadding(0, (int) (4 * density), 0, (int) (4 * density));
-            tab.addView(new ImageView(getContext()));
+            tab.addView(new ImageView(getContext()), new LinearLayout.LayoutParams((int) (24 * density), (int) (24 * density)));
             TextView title = new TextView(getContext());
             title.setText(tabEntities.get(i).getTabTitle());
             title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
