@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.belrario.optionalexam.bugfix.PatchPreferences;
 import com.belrario.optionalexam.manager.checkversion.ui.UpdateActivity;
 import com.belrario.optionalexam.ui.main.IndexActivity;
 import com.belrario.optionalexam.ui.main.LoginActivity;
@@ -98,6 +99,13 @@ public class LoginTest extends AppTest {
         loginAs("100001");
         Robolectric.buildActivity(IndexActivity.class).setup();
         waitFor(() -> UpdateActivity.class.getName().equals(nextScreen()));
+    }
+
+    @Test
+    public void patchOfTheCurrentVersionIsFetched() throws Exception {
+        loginAs("100001");
+        Robolectric.buildActivity(IndexActivity.class).setup();
+        waitFor(() -> PatchPreferences.getPatchCode(RuntimeEnvironment.getApplication()) == 1);
     }
 
     @Test
