@@ -35,7 +35,7 @@ public class ExamApi {
 
     /** 50086: may the user take exams under roleId? Not after leaving, and not under an unknown or disabled role. */
     static Object check(Server.Req r) {
-        JSONObject u = user(r);
+        JSONObject u = r.userOf("empNumber", "username");
         JSONObject role = find(r.s.list("roles"), "id", r.str("roleId"));
         JSONObject d = new JSONObject(true);
         if (u == null || u.getBooleanValue("leftCompany")) {
@@ -49,7 +49,7 @@ public class ExamApi {
 
     /** 50037: success when the user holds exam rights ("authorities"). */
     static Object authority(Server.Req r) {
-        JSONObject u = user(r);
+        JSONObject u = r.userOf("empNumber", "username");
         if (u == null || !r.s.list("authorities").contains(u.getString("empNumber"))) {
             return fail("20010", "你暂无权限");
         }
@@ -58,7 +58,7 @@ public class ExamApi {
 
     /** 50019: the role's exam groups, each with its chapters and the user's best score and current run. */
     static Object examMain(Server.Req r) {
-        JSONObject u = user(r);
+        JSONObject u = r.userOf("empNumber", "username");
         if (u == null) {
             return fail("20002", "员工不存在");
         }
@@ -138,7 +138,7 @@ public class ExamApi {
      * every pass again.
      */
     static Object submit(Server.Req r) {
-        JSONObject u = user(r);
+        JSONObject u = r.userOf("empNumber", "username");
         JSONObject ch = find(r.s.list("chapters"), "id", r.str("catalogId"));
         if (u == null || ch == null) {
             return fail("20012", "考试信息不存在");
@@ -212,7 +212,7 @@ public class ExamApi {
 
     /** 50027: the user's attempts at the chapter, newest first. */
     static Object records(Server.Req r) {
-        JSONObject u = user(r);
+        JSONObject u = r.userOf("empNumber", "username");
         if (u == null) {
             return fail("20002", "员工不存在");
         }
@@ -227,15 +227,6 @@ public class ExamApi {
     }
 
     // ---- helpers ----
-
-    /** The user of empNumber (or username), else the user of the token. */
-    private static JSONObject user(Server.Req r) {
-        JSONObject u = r.s.user(r.str("empNumber"));
-        if (u == null) {
-            u = r.s.user(r.str("username"));
-        }
-        return u == null ? r.user : u;
-    }
 
     private static JSONObject find(JSONArray list, String key, String value) {
         for (Object o : list) {

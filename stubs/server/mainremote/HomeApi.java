@@ -63,7 +63,7 @@ public class HomeApi {
      * percentage of the other ranked users with a lower total); no currUser on the answer board before a first answer.
      */
     static Object rankings(Server.Req r) {
-        JSONObject me = user(r);
+        JSONObject me = r.userOf("empNumber");
         if (me == null) {
             return fail("20002", "员工不存在");
         }
@@ -126,7 +126,7 @@ public class HomeApi {
      * earned) and availableScore (the user's points left).
      */
     static Object pointsDetails(Server.Req r) {
-        JSONObject u = user(r);
+        JSONObject u = r.userOf("empNumber");
         if (u == null) {
             return fail("20002", "员工不存在");
         }
@@ -158,12 +158,6 @@ public class HomeApi {
     }
 
     // ---- helpers ----
-
-    /** The user of empNumber, else the user of the token. */
-    private static JSONObject user(Server.Req r) {
-        JSONObject u = r.s.user(r.str("empNumber"));
-        return u == null ? r.user : u;
-    }
 
     /** The practice records of user u. */
     private static List<JSONObject> records(Server s, JSONObject u) {

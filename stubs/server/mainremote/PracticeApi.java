@@ -58,7 +58,7 @@ public class PracticeApi {
 
     /** 50057: the user's wrong questions (from exam submits) in the chapters catalogIds. */
     static Object wrongQuestions(Server.Req r) {
-        JSONObject u = user(r);
+        JSONObject u = r.userOf("empNumber", "username");
         if (u == null) {
             return fail("20002", "员工不存在");
         }
@@ -89,7 +89,7 @@ public class PracticeApi {
 
     /** 50058: takes the question subjectId out of the user's wrong-question book. */
     static Object removeWrong(Server.Req r) {
-        JSONObject u = user(r);
+        JSONObject u = r.userOf("empNumber", "username");
         if (u == null) {
             return fail("20002", "员工不存在");
         }
@@ -109,7 +109,7 @@ public class PracticeApi {
      * user a point.
      */
     static Object submit(Server.Req r) {
-        JSONObject u = user(r);
+        JSONObject u = r.userOf("empNumber", "username");
         if (u == null) {
             return fail("20002", "员工不存在");
         }
@@ -129,7 +129,7 @@ public class PracticeApi {
 
     /** 50018: keeps a 纠错反馈 (at least 5 characters) on question subjectId. */
     static Object feedback(Server.Req r) {
-        JSONObject u = user(r);
+        JSONObject u = r.userOf("empNumber", "username");
         if (u == null) {
             return fail("20002", "员工不存在");
         }
@@ -148,15 +148,6 @@ public class PracticeApi {
     }
 
     // ---- helpers ----
-
-    /** The user of empNumber (or username), else the user of the token. */
-    private static JSONObject user(Server.Req r) {
-        JSONObject u = r.s.user(r.str("empNumber"));
-        if (u == null) {
-            u = r.s.user(r.str("username"));
-        }
-        return u == null ? r.user : u;
-    }
 
     private static boolean usable(JSONObject j) {
         return "1".equals(j.getString("isUsable"));

@@ -47,6 +47,17 @@ public class Server {
         /** The logged-in user of the token, or null. */
         public JSONObject user;
 
+        /** The user named by the first of these params that names one, else the user of the token. */
+        public JSONObject userOf(String... keys) {
+            for (String key : keys) {
+                JSONObject u = s.user(str(key));
+                if (u != null) {
+                    return u;
+                }
+            }
+            return user;
+        }
+
         public String str(String key) {
             String v = params.getString(key);
             return v == null ? "" : v;

@@ -42,7 +42,7 @@ public class TaskApi {
 
     /** 50045: the tasks the user created, newest first, with people, passed people and state. */
     static Object launched(Server.Req r) {
-        JSONObject u = rcvUser(r);
+        JSONObject u = r.userOf("empNumber", "empNo");
         if (u == null) {
             return fail("20002", "员工不存在");
         }
@@ -119,7 +119,7 @@ public class TaskApi {
     static Object duties(Server.Req r) {
         JSONArray out = new JSONArray();
         List<String> seen = new ArrayList<>();
-        for (JSONObject p : lchPeople(r.s, rcvUser(r), true)) {
+        for (JSONObject p : lchPeople(r.s, r.userOf("empNumber", "empNo"), true)) {
             if (!seen.contains(p.getString("dutyNumber"))) {
                 seen.add(p.getString("dutyNumber"));
                 out.add(new JSONObject(true).fluentPut("dutyNumber", p.getString("dutyNumber")).fluentPut("dutyName", p.getString("dutyName")));
@@ -277,7 +277,7 @@ public class TaskApi {
 
     /** 50046: the tasks sent to the user, newest first. */
     static Object received(Server.Req r) {
-        JSONObject u = rcvUser(r);
+        JSONObject u = r.userOf("empNumber", "empNo");
         if (u == null) {
             return fail("20002", "员工不存在");
         }
@@ -304,7 +304,7 @@ public class TaskApi {
 
     /** 50048: the task as the user sees it: window, content, rule, attempts, best and latest score. */
     static Object taskDetails(Server.Req r) {
-        JSONObject u = rcvUser(r);
+        JSONObject u = r.userOf("empNumber", "empNo");
         JSONObject t = rcvFind(r.s.list("tasks"), "id", r.str("taskId"));
         JSONObject p = rcvPerson(r.s, t, u);
         if (p == null) {
@@ -333,7 +333,7 @@ public class TaskApi {
     /** 50049: a paper of the task's questions and its minutes; only while the task runs and attempts are left. */
     static Object taskPaper(Server.Req r) {
         JSONObject t = rcvFind(r.s.list("tasks"), "id", r.str("taskId"));
-        JSONObject p = rcvPerson(r.s, t, rcvUser(r));
+        JSONObject p = rcvPerson(r.s, t, r.userOf("empNumber", "empNo"));
         if (p == null) {
             return fail("20020", "考试任务不存在");
         }
@@ -358,7 +358,7 @@ public class TaskApi {
      */
     static Object taskSubmit(Server.Req r) {
         JSONObject t = rcvFind(r.s.list("tasks"), "id", r.str("taskId"));
-        JSONObject p = rcvPerson(r.s, t, rcvUser(r));
+        JSONObject p = rcvPerson(r.s, t, r.userOf("empNumber", "empNo"));
         if (p == null) {
             return fail("10086", "考试任务不存在");
         }
@@ -401,7 +401,7 @@ public class TaskApi {
 
     /** 50030: the user's messages, newest first, each with its task (type 6); listing marks them read. */
     static Object news(Server.Req r) {
-        JSONObject u = rcvUser(r);
+        JSONObject u = r.userOf("empNumber", "empNo");
         if (u == null) {
             return fail("20002", "员工不存在");
         }
@@ -435,15 +435,6 @@ public class TaskApi {
             out.add(news);
         }
         return okData(out);
-    }
-
-    /** The user of empNumber (or empNo), else the user of the token. */
-    private static JSONObject rcvUser(Server.Req r) {
-        JSONObject u = r.s.user(r.str("empNumber"));
-        if (u == null) {
-            u = r.s.user(r.str("empNo"));
-        }
-        return u == null ? r.user : u;
     }
 
     private static JSONObject rcvFind(JSONArray list, String key, String value) {

@@ -41,7 +41,7 @@ public class UserApi {
 
     /** 50042: the user's usable roles as {rzList, jsList, dwList: [[...] a level]}, each with passFlag. */
     static Object roleList(Server.Req r) {
-        JSONObject u = user(r);
+        JSONObject u = r.userOf("empNumber");
         if (u == null) {
             return fail("20002", "员工不存在");
         }
@@ -75,7 +75,7 @@ public class UserApi {
      * keyword filters by name (title for banks).
      */
     static Object roleOrChapterOrBank(Server.Req r) {
-        JSONObject u = user(r);
+        JSONObject u = r.userOf("empNumber");
         List<String> parents = Arrays.asList(r.str("parentId").split(","));
         String keyword = r.str("keyword").trim();
         JSONArray out = new JSONArray();
@@ -161,7 +161,7 @@ public class UserApi {
 
     /** 50081: the courses the user collected (collectionId = the course id). */
     static Object collections(Server.Req r) {
-        JSONObject u = user(r);
+        JSONObject u = r.userOf("empNumber");
         if (u == null) {
             return fail("20002", "员工不存在");
         }
@@ -192,7 +192,7 @@ public class UserApi {
 
     /** 50026: the manager's active subordinates; managerType 2 keeps those whose name or number has workerStr. */
     static Object subordinates(Server.Req r) {
-        JSONObject m = user(r);
+        JSONObject m = r.userOf("empNumber");
         if (m == null) {
             return fail("20002", "员工不存在");
         }
@@ -320,7 +320,7 @@ public class UserApi {
 
     /** 50029: the deductions and retake orders recorded against the user, newest first. */
     static Object deductions(Server.Req r) {
-        JSONObject u = user(r);
+        JSONObject u = r.userOf("empNumber");
         if (u == null) {
             return fail("20002", "员工不存在");
         }
@@ -345,12 +345,6 @@ public class UserApi {
 
     // ---- helpers ----
 
-    /** The user of empNumber, else the user of the token. */
-    private static JSONObject user(Server.Req r) {
-        JSONObject u = r.s.user(r.str("empNumber"));
-        return u == null ? r.user : u;
-    }
-
     /** The manager's subordinates who have not left. */
     private static List<JSONObject> people(Server s, JSONObject m) {
         List<JSONObject> out = new ArrayList<>();
@@ -366,7 +360,7 @@ public class UserApi {
 
     /** The people of the comma-joined empNos, or null when one of them is not the checker's subordinate. */
     private static List<JSONObject> picked(Server.Req r, String empNos) {
-        JSONObject m = user(r);
+        JSONObject m = r.userOf("empNumber");
         if (m == null) {
             return null;
         }
