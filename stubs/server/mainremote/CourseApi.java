@@ -14,6 +14,7 @@ import static mainremote.Server.ok;
 import static mainremote.Server.okData;
 import static mainremote.Server.page;
 import static mainremote.Server.totalPage;
+import static mainremote.Server.find;
 
 /**
  * Courses: categories, course lists and search, recommendations, lecturers, comments, collections.
@@ -210,14 +211,5 @@ public class CourseApi {
             l.add(String.valueOf(o));
         }
         return String.join(",", l);
-    }
-
-    static JSONObject find(JSONArray list, String key, String value) {
-        for (Object o : list) {
-            if (value.equals(((JSONObject) o).getString(key))) {
-                return (JSONObject) o;
-            }
-        }
-        return null;
     }
 }

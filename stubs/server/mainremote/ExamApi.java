@@ -14,6 +14,9 @@ import static mainremote.Server.fail;
 import static mainremote.Server.ok;
 import static mainremote.Server.okData;
 import static mainremote.Server.reply;
+import static mainremote.Server.find;
+import static mainremote.Server.nextId;
+import static mainremote.Server.questions;
 
 /**
  * Exams: exam home, questions, submission and scoring, records.
@@ -228,27 +231,6 @@ public class ExamApi {
 
     // ---- helpers ----
 
-    private static JSONObject find(JSONArray list, String key, String value) {
-        for (Object o : list) {
-            JSONObject j = (JSONObject) o;
-            if (value != null && value.equals(j.getString(key))) {
-                return j;
-            }
-        }
-        return null;
-    }
-
-    private static List<JSONObject> questions(Server s, int chapterId) {
-        List<JSONObject> out = new ArrayList<>();
-        for (Object o : s.list("questions")) {
-            JSONObject q = (JSONObject) o;
-            if (q.getIntValue("catalogId") == chapterId && "1".equals(q.getString("isUsable"))) {
-                out.add(q);
-            }
-        }
-        return out;
-    }
-
     /** Questions on a paper of the chapter: its subjectNum, at most the questions it has. */
     private static int paperSize(Server s, JSONObject ch) {
         return Math.min(ch.getIntValue("subjectNum"), questions(s, ch.getIntValue("id")).size());
@@ -264,13 +246,5 @@ public class ExamApi {
             }
         }
         return found;
-    }
-
-    private static int nextId(JSONArray list) {
-        int max = 0;
-        for (Object o : list) {
-            max = Math.max(max, ((JSONObject) o).getIntValue("id"));
-        }
-        return max + 1;
     }
 }

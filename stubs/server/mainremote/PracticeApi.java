@@ -12,6 +12,7 @@ import static mainremote.Server.now;
 import static mainremote.Server.ok;
 import static mainremote.Server.okData;
 import static mainremote.Server.reply;
+import static mainremote.Server.find;
 
 /**
  * Question-bank practice: chapter questions, wrong questions, practice submit, feedback (the dimensions and
@@ -151,15 +152,5 @@ public class PracticeApi {
 
     private static boolean usable(JSONObject j) {
         return "1".equals(j.getString("isUsable"));
-    }
-
-    private static JSONObject find(JSONArray list, String key, String value) {
-        for (Object o : list) {
-            JSONObject j = (JSONObject) o;
-            if (value.equals(j.getString(key))) {
-                return j;
-            }
-        }
-        return null;
     }
 }

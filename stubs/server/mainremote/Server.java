@@ -16,6 +16,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -200,6 +201,38 @@ public class Server {
 
     public static int totalPage(int size, int rows) {
         return (size + Math.max(rows, 1) - 1) / Math.max(rows, 1);
+    }
+
+    /** The first entry of list whose key is value, or null. */
+    public static JSONObject find(JSONArray list, String key, String value) {
+        for (Object o : list) {
+            JSONObject j = (JSONObject) o;
+            if (value != null && value.equals(j.getString(key))) {
+                return j;
+            }
+        }
+        return null;
+    }
+
+    /** One more than the largest id in list. */
+    public static int nextId(JSONArray list) {
+        int max = 0;
+        for (Object o : list) {
+            max = Math.max(max, ((JSONObject) o).getIntValue("id"));
+        }
+        return max + 1;
+    }
+
+    /** The usable questions of a chapter. */
+    public static List<JSONObject> questions(Server s, int chapterId) {
+        List<JSONObject> out = new ArrayList<>();
+        for (Object o : s.list("questions")) {
+            JSONObject q = (JSONObject) o;
+            if (q.getIntValue("catalogId") == chapterId && "1".equals(q.getString("isUsable"))) {
+                out.add(q);
+            }
+        }
+        return out;
     }
 
     public static String now() {

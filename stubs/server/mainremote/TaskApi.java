@@ -18,6 +18,8 @@ import static mainremote.Server.now;
 import static mainremote.Server.ok;
 import static mainremote.Server.okData;
 import static mainremote.Server.reply;
+import static mainremote.Server.find;
+import static mainremote.Server.nextId;
 
 /**
  * Exam tasks: launched and received tasks, task details, personnel, starting and submitting a task exam.
@@ -76,7 +78,7 @@ public class TaskApi {
 
     /** 50087: deletes a task of the user with its people, attempts and notices. */
     static Object deleteTask(Server.Req r) {
-        JSONObject t = rcvFind(r.s.list("tasks"), "id", r.str("taskId"));
+        JSONObject t = find(r.s.list("tasks"), "id", r.str("taskId"));
         if (t == null || !r.user.getString("empNumber").equals(t.getString("createNumber"))) {
             return fail("20040", "考试任务不存在");
         }
@@ -96,7 +98,7 @@ public class TaskApi {
 
     /** 50047: a task with each person's best score, attempts and pass state. */
     static Object launchedDetails(Server.Req r) {
-        JSONObject t = rcvFind(r.s.list("tasks"), "id", r.str("taskId"));
+        JSONObject t = find(r.s.list("tasks"), "id", r.str("taskId"));
         if (t == null) {
             return fail("20040", "考试任务不存在");
         }
@@ -193,13 +195,13 @@ public class TaskApi {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < content.size(); i++) {
             JSONObject e = content.getJSONObject(i);
-            JSONObject source = "2".equals(e.getString("type")) ? rcvFind(r.s.list("questionBanks"), "id", e.getString("questionId"))
-                    : rcvFind(r.s.list("chapters"), "id", e.getString("catalogId"));
+            JSONObject source = "2".equals(e.getString("type")) ? find(r.s.list("questionBanks"), "id", e.getString("questionId"))
+                    : find(r.s.list("chapters"), "id", e.getString("catalogId"));
             if (source != null) {
                 names.add(source.containsKey("title") ? source.getString("title") : source.getString("name"));
             }
         }
-        int id = lchNextId(r.s.list("tasks"));
+        int id = nextId(r.s.list("tasks"));
         JSONObject t = new JSONObject(true).fluentPut("id", id).fluentPut("taskName", r.str("taskName").trim())
                 .fluentPut("type", r.str("type")).fluentPut("tkName", String.join("、", names)).fluentPut("taskExaminations", content)
                 .fluentPut("passCount", r.num("passCount", 1)).fluentPut("passScore", r.num("passScore", 0))
@@ -209,11 +211,11 @@ public class TaskApi {
                 .fluentPut("startTime", start).fluentPut("endTime", end);
         r.s.list("tasks").add(t);
         for (JSONObject p : chosen) {
-            r.s.list("taskPersons").add(new JSONObject(true).fluentPut("id", lchNextId(r.s.list("taskPersons"))).fluentPut("taskId", id)
+            r.s.list("taskPersons").add(new JSONObject(true).fluentPut("id", nextId(r.s.list("taskPersons"))).fluentPut("taskId", id)
                     .fluentPut("empNumber", p.getString("empNumber")).fluentPut("empNo", p.getString("empNo"))
                     .fluentPut("empName", p.getString("empName")).fluentPut("usedCount", 0).fluentPut("score", 0)
                     .fluentPut("bestScore", 0).fluentPut("passTimes", 0).fluentPut("examStatus", 0).fluentPut("examEndTime", ""));
-            r.s.list("messages").add(new JSONObject(true).fluentPut("id", lchNextId(r.s.list("messages")))
+            r.s.list("messages").add(new JSONObject(true).fluentPut("id", nextId(r.s.list("messages")))
                     .fluentPut("empNumber", p.getString("empNumber")).fluentPut("empNo", p.getString("empNo")).fluentPut("messageType", "6")
                     .fluentPut("title", "考试任务通知").fluentPut("content", creator.getString("empName") + "向您发起了考试任务“"
                             + t.getString("taskName") + "”，考试时间 " + r.str("starttime") + " 至 " + r.str("endtime") + "，请按时参加。")
@@ -260,14 +262,6 @@ public class TaskApi {
         return out;
     }
 
-    private static int lchNextId(JSONArray list) {
-        int id = 0;
-        for (Object o : list) {
-            id = Math.max(id, ((JSONObject) o).getIntValue("id"));
-        }
-        return id + 1;
-    }
-
     // ---- received tasks (我收到的): 50046, 50048, 50049, 50050 and the news 50030 ----
     // State: "tasks" (time window, taskExaminations = chapters {type "1", catalogId} or my banks {type "2",
     // questionId}, passScore, passCount = passes in a row needed, permitCount, examTime minutes, analyzeFlag),
@@ -284,7 +278,7 @@ public class TaskApi {
         JSONArray out = new JSONArray();
         for (Object o : r.s.list("taskPersons")) {
             JSONObject p = (JSONObject) o;
-            JSONObject t = rcvFind(r.s.list("tasks"), "id", p.getString("taskId"));
+            JSONObject t = find(r.s.list("tasks"), "id", p.getString("taskId"));
             if (t != null && u.getString("empNumber").equals(p.getString("empNumber"))) {
                 out.add(new JSONObject(true).fluentPut("id", t.getIntValue("id")).fluentPut("detailId", p.getIntValue("id"))
                         .fluentPut("createName", t.getString("createName")).fluentPut("taskName", t.getString("taskName"))
@@ -305,7 +299,7 @@ public class TaskApi {
     /** 50048: the task as the user sees it: window, content, rule, attempts, best and latest score. */
     static Object taskDetails(Server.Req r) {
         JSONObject u = r.userOf("empNumber", "empNo");
-        JSONObject t = rcvFind(r.s.list("tasks"), "id", r.str("taskId"));
+        JSONObject t = find(r.s.list("tasks"), "id", r.str("taskId"));
         JSONObject p = rcvPerson(r.s, t, u);
         if (p == null) {
             return fail("20020", "考试任务不存在");
@@ -332,7 +326,7 @@ public class TaskApi {
 
     /** 50049: a paper of the task's questions and its minutes; only while the task runs and attempts are left. */
     static Object taskPaper(Server.Req r) {
-        JSONObject t = rcvFind(r.s.list("tasks"), "id", r.str("taskId"));
+        JSONObject t = find(r.s.list("tasks"), "id", r.str("taskId"));
         JSONObject p = rcvPerson(r.s, t, r.userOf("empNumber", "empNo"));
         if (p == null) {
             return fail("20020", "考试任务不存在");
@@ -357,7 +351,7 @@ public class TaskApi {
      * left the submission is refused (infoNo -1).
      */
     static Object taskSubmit(Server.Req r) {
-        JSONObject t = rcvFind(r.s.list("tasks"), "id", r.str("taskId"));
+        JSONObject t = find(r.s.list("tasks"), "id", r.str("taskId"));
         JSONObject p = rcvPerson(r.s, t, r.userOf("empNumber", "empNo"));
         if (p == null) {
             return fail("10086", "考试任务不存在");
@@ -426,7 +420,7 @@ public class TaskApi {
             news.put("userMessage", new JSONObject(true).fluentPut("id", m.getIntValue("id")).fluentPut("title", m.getString("title"))
                     .fluentPut("message", m.getString("content")).fluentPut("message_type", m.getIntValue("messageType"))
                     .fluentPut("operationId", m.getIntValue("operationId")).fluentPut("dataString", m.getString("dataString")));
-            JSONObject p = rcvPerson(r.s, rcvFind(r.s.list("tasks"), "id", m.getString("operationId")), u);
+            JSONObject p = rcvPerson(r.s, find(r.s.list("tasks"), "id", m.getString("operationId")), u);
             if (m.getIntValue("messageType") == 6 && p != null) {
                 news.put("examTaskVO", new JSONObject(true).fluentPut("id", p.getIntValue("taskId"))
                         .fluentPut("detailId", p.getIntValue("id")).fluentPut("score", p.getDoubleValue("score")));
@@ -435,16 +429,6 @@ public class TaskApi {
             out.add(news);
         }
         return okData(out);
-    }
-
-    private static JSONObject rcvFind(JSONArray list, String key, String value) {
-        for (Object o : list) {
-            JSONObject j = (JSONObject) o;
-            if (value != null && value.equals(j.getString(key))) {
-                return j;
-            }
-        }
-        return null;
     }
 
     /** The user's record of the task, or null. */

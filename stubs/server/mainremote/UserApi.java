@@ -14,6 +14,8 @@ import java.util.Map;
 import static mainremote.Server.fail;
 import static mainremote.Server.ok;
 import static mainremote.Server.okData;
+import static mainremote.Server.find;
+import static mainremote.Server.questions;
 
 /**
  * My page: roles and role switching, my question banks, collected courses, subordinates, check and deduct.
@@ -430,17 +432,6 @@ public class UserApi {
         return out;
     }
 
-    private static List<JSONObject> questions(Server s, int chapterId) {
-        List<JSONObject> out = new ArrayList<>();
-        for (Object o : s.list("questions")) {
-            JSONObject q = (JSONObject) o;
-            if (q.getIntValue("catalogId") == chapterId && "1".equals(q.getString("isUsable"))) {
-                out.add(q);
-            }
-        }
-        return out;
-    }
-
     /** A question as QuestionSelectionBean, its options numbered in order. */
     private static JSONObject subject(JSONObject q) {
         JSONArray options = new JSONArray();
@@ -453,15 +444,5 @@ public class UserApi {
                 .fluentPut("catalogId", q.getIntValue("catalogId")).fluentPut("type", q.getString("type"))
                 .fluentPut("correctAnswer", q.getString("correctAnswer")).fluentPut("analysis", q.getString("analysis"))
                 .fluentPut("options", options);
-    }
-
-    private static JSONObject find(JSONArray list, String key, String value) {
-        for (Object o : list) {
-            JSONObject j = (JSONObject) o;
-            if (value != null && value.equals(j.getString(key))) {
-                return j;
-            }
-        }
-        return null;
     }
 }
