@@ -15,8 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import mainremote.Server;
@@ -38,10 +41,44 @@ public abstract class AppTest {
         System.setProperty("server.url", "http://127.0.0.1:" + server.port());
     }
 
+    /** The screens the test opened; they register on the shared EventBus, so each is closed after the test. */
+    protected final List<ActivityController<?>> opened = new ArrayList<>();
+
     @After
     public void stopServer() {
+        closeScreens();
         server.stop();
         System.clearProperty("server.url");
+    }
+
+    protected <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    /** The question of the server's bank with this id. */
+    protected JSONObject question(long id) {
+        for (Object o : server.data().getJSONArray("questions")) {
+            if (((JSONObject) o).getLongValue("id") == id) {
+                return (JSONObject) o;
+            }
+        }
+        throw new AssertionError("no question " + id);
+    }
+
+    /** Closes the screens the test opened, the last first. */
+    protected void closeScreens() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            close(opened.get(i));
+        }
+    }
+
+    /** Closes a screen the test opened, once. */
+    protected void close(ActivityController<?> c) {
+        if (opened.remove(c)) {
+            c.pause().stop().destroy();
+        }
     }
 
     /**

@@ -30,20 +30,15 @@ import com.belrario.utils.widget.DropDownMenu.DropDownMenu;
 import com.belrario.utils.widget.MyGridView;
 import com.belrario.utils.widget.jazzviewpager.JazzyViewPager;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -52,33 +47,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** A tall screen, so that every row of a short list is laid out. */
 @Config(qualifiers = "h1600dp")
 public class CoursesTest extends AppTest {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    /** Activities subscribe to the one EventBus: close them so the next screen or test starts clean. */
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> c : opened) {
-            c.pause().stop().destroy();
-        }
-        opened.clear();
-    }
-
-    private <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        opened.add(c);
-        return c.get();
-    }
-
-    /** Lets the (fake) clock run, so delayed posts and layout passes happen, until cond holds. */
-    private void await(Callable<Boolean> cond) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!cond.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-    }
-
     /** The course titles shown in a list's rows. */
     private static List<String> titles(RecyclerView list) {
         List<String> l = new ArrayList<>();
@@ -125,7 +93,7 @@ public class CoursesTest extends AppTest {
 
     private void awaitTitles(final ClassroomSearchActivity search, String... expected) throws Exception {
         final List<String> want = Arrays.asList(expected);
-        await(() -> results(search) != null && titles(results(search)).equals(want));
+        waitFor(() -> results(search) != null && titles(results(search)).equals(want));
     }
 
     private ClassroomSearchActivity search(String keyword) throws Exception {
@@ -159,14 +127,14 @@ public class CoursesTest extends AppTest {
                 .add(android.R.id.content, tab).commitNow();
         final ListView categories = (ListView) tab.getView().findViewById(R.id.lv_left);
         final MyGridView labels = (MyGridView) tab.getView().findViewById(R.id.gv_label);
-        await(() -> categories.getChildCount() == 4 && labels.getChildCount() == 3);
+        waitFor(() -> categories.getChildCount() == 4 && labels.getChildCount() == 3);
         assertEquals(Arrays.asList("新房销售", "二手房经纪", "法律法规", "职业素养"), texts(categories));
         assertEquals(Arrays.asList("客户接待", "带看技巧", "签约流程"), texts(labels));
 
         // 法律法规: its labels and its courses, newest first as the server pages them
         categories.performItemClick(categories.getChildAt(2), 2, 2);
         final RecyclerView[] courses = new RecyclerView[1];
-        await(() -> {
+        waitFor(() -> {
             for (Fragment f : tab.getChildFragmentManager().getFragments()) {
                 if (f != null && f.isVisible() && f.getView() != null) {
                     courses[0] = (RecyclerView) f.getView().findViewById(R.id.swipe_target);
@@ -201,7 +169,7 @@ public class CoursesTest extends AppTest {
         // filter: 视频 only
         final View filter = openMenu(search, 2);
         final RecyclerView groups = (RecyclerView) filter.findViewById(R.id.swipe_target);
-        await(() -> groups.getChildCount() == 3);
+        waitFor(() -> groups.getChildCount() == 3);
         MyGridView types = (MyGridView) groups.getChildAt(1).findViewById(R.id.gridview);
         types.performItemClick(null, 0, 0);
         filter.findViewById(R.id.bt_determine).performClick();
@@ -212,7 +180,7 @@ public class CoursesTest extends AppTest {
     public void emptyResultAsksForAnotherKeyword() throws Exception {
         loginAs("100001");
         final ClassroomSearchActivity search = search("区块链");
-        await(() -> results(search) != null && texts(results(search)).contains("暂无相关课程，换个关键词试试吧~"));
+        waitFor(() -> results(search) != null && texts(results(search)).contains("暂无相关课程，换个关键词试试吧~"));
     }
 
     @Test
@@ -229,7 +197,7 @@ public class CoursesTest extends AppTest {
         closeScreens();
 
         final ClassroomSearchActivity again = open(ClassroomSearchActivity.class, new Intent());
-        await(() -> again.findViewById(R.id.anl_record) != null);
+        waitFor(() -> again.findViewById(R.id.anl_record) != null);
         JazzyViewPager pager = (JazzyViewPager) again.findViewById(R.id.vp_search);
         assertEquals(0, pager.getCurrentItem());
         ViewGroup tags = (ViewGroup) again.findViewById(R.id.anl_record);
@@ -247,7 +215,7 @@ public class CoursesTest extends AppTest {
         assertEquals(0, tags.getChildCount());
         closeScreens();
         final ClassroomSearchActivity fresh = open(ClassroomSearchActivity.class, new Intent());
-        await(() -> fresh.findViewById(R.id.anl_record) != null);
+        waitFor(() -> fresh.findViewById(R.id.anl_record) != null);
         assertEquals(0, ((ViewGroup) fresh.findViewById(R.id.anl_record)).getChildCount());
     }
 
@@ -281,7 +249,7 @@ public class CoursesTest extends AppTest {
         assertEquals("20120003", next.getStringExtra("lecturerId"));
         final LecturerActivity lecturer = open(LecturerActivity.class, next);
         final RecyclerView list = (RecyclerView) lecturer.findViewById(R.id.swipe_target);
-        await(() -> titles(list).size() == 4);
+        waitFor(() -> titles(list).size() == 4);
         assertEquals("王强", ((TextView) lecturer.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(Arrays.asList("带看中的需求挖掘", "议价谈判实战", "客户投诉的沟通技巧", "新房客户接待礼仪"), titles(list));
 
@@ -297,7 +265,7 @@ public class CoursesTest extends AppTest {
         loginAs("100001");
         final LecturerActivity dept = open(LecturerActivity.class, new Intent().putExtra("lecturerId", "D3001"));
         final RecyclerView list = (RecyclerView) dept.findViewById(R.id.swipe_target);
-        await(() -> titles(list).size() == 4);
+        waitFor(() -> titles(list).size() == 4);
         assertEquals("法务部", ((TextView) dept.findViewById(R.id.tv_name)).getText().toString());
     }
 

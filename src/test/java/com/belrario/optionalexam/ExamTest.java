@@ -62,15 +62,6 @@ public class ExamTest extends AppTest {
         return 0;
     }
 
-    private JSONObject question(long id) {
-        for (Object o : server.data().getJSONArray("questions")) {
-            if (((JSONObject) o).getLongValue("id") == id) {
-                return (JSONObject) o;
-            }
-        }
-        throw new AssertionError("no question " + id);
-    }
-
     /** Answers every question, rightly or wrongly, confirming each, page by page. */
     private void answerAll(ExamDetailActivity exam, boolean right) throws Exception {
         JazzyViewPager pager = (JazzyViewPager) exam.findViewById(R.id.guide_jazzy);

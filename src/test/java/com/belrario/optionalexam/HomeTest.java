@@ -21,10 +21,7 @@ import com.belrario.optionalexam.ui.home.fragment.HomeFragment;
 import com.belrario.optionalexam.ui.main.IndexActivity;
 import com.belrario.utils.widget.WheelView.WheelView;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -44,22 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @Config(qualifiers = "w360dp-h1400dp")
 public class HomeTest extends AppTest {
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    @After
-    public void closeScreens() {
-        // the three ranking pages are singletons until their screen is destroyed
-        for (int i = started.size() - 1; i >= 0; i--) {
-            started.get(i).pause().stop().destroy();
-        }
-    }
-
-    private <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        started.add(c);
-        return c.get();
-    }
-
     /** The home page of a freshly opened main screen, once its recommendations are shown. */
     private View homePage() throws Exception {
         IndexActivity index = open(IndexActivity.class, null);

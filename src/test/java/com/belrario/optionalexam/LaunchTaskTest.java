@@ -27,9 +27,7 @@ import com.belrario.optionalexam.ui.task.fragment.TaskFragment;
 import com.belrario.utils.widget.WheelView.WheelView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,7 +36,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -52,27 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
  * 任务 tab, launching side: the tasks I launched, a task's details, deleting, and launching a new exam task.
  */
 public class LaunchTaskTest extends AppTest {
-    private final List<ActivityController<?>> started = new ArrayList<>();
     private final Map<Activity, Intent> results = new HashMap<>();
-
-    @After
-    public void closeScreens() {
-        for (int i = started.size() - 1; i >= 0; i--) {
-            close(started.get(i));
-        }
-    }
-
-    private void close(ActivityController<?> c) {
-        if (started.remove(c)) {
-            c.pause().stop().destroy();
-        }
-    }
-
-    private <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        started.add(c);
-        return c.get();
-    }
 
     /** Opens the screen that was started last, which must be of class cls. */
     private <T extends Activity> T follow(Activity from, Class<T> cls) {
@@ -92,7 +69,7 @@ public class LaunchTaskTest extends AppTest {
         if (parent.isFinishing()) {
             resultOf(parent);
         }
-        for (ActivityController<?> c : new ArrayList<>(started)) {
+        for (ActivityController<?> c : new ArrayList<>(opened)) {
             if (c.get() == child) {
                 close(c);
             }
@@ -342,7 +319,7 @@ public class LaunchTaskTest extends AppTest {
         assertEquals("年终业务考核", rowText(launched, 0, R.id.tv_name));
         assertEquals("应考试人数：2人", rowText(launched, 0, R.id.tv_describe));
 
-        for (ActivityController<?> c : new ArrayList<>(started)) {
+        for (ActivityController<?> c : new ArrayList<>(opened)) {
             close(c);
         }
         loginAs("100002");

@@ -1,6 +1,5 @@
 package com.belrario.optionalexam;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -24,18 +23,13 @@ import com.belrario.optionalexam.ui.exercises.tool.ExerciseRecordDbUtil;
 import com.belrario.optionalexam.ui.main.IndexActivity;
 import com.belrario.utils.widget.jazzviewpager.JazzyViewPager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,8 +38,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PracticeTest extends AppTest {
-
-    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void freshPracticeStore() throws Exception {
@@ -59,19 +51,6 @@ public class PracticeTest extends AppTest {
             }
         }
         loginAs("100001");
-    }
-
-    @After
-    public void closeScreens() {
-        for (int i = screens.size() - 1; i >= 0; i--) {
-            screens.get(i).pause().stop().destroy();
-        }
-    }
-
-    private <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        screens.add(c);
-        return c.get();
     }
 
     private void idle(long millis) {
@@ -140,15 +119,6 @@ public class PracticeTest extends AppTest {
         RecyclerView cards = practiceCards(index);
         holder[0] = openChapter(tapCard(index, cards, 0, R.id.tv_part_exercise), 0);
         return questions(holder[0]);
-    }
-
-    private JSONObject question(long id) {
-        for (Object o : server.data().getJSONArray("questions")) {
-            if (((JSONObject) o).getLongValue("id") == id) {
-                return (JSONObject) o;
-            }
-        }
-        throw new AssertionError("no question " + id);
     }
 
     /** The pager page that shows question id. */

@@ -23,10 +23,7 @@ import com.belrario.optionalexam.ui.task.activity.ExamTaskDetailsActivity;
 import com.belrario.optionalexam.ui.task.activity.StartExamActivity;
 import com.belrario.optionalexam.ui.task.fragment.TaskFragment;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -42,22 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
  * 任务 tab, receiving side: my received tasks, a task's details and exam, and the exam news.
  */
 public class ReceivedTaskTest extends AppTest {
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    @After
-    public void closeScreens() {
-        // Fragments and screens register on the shared EventBus and the received page is a singleton.
-        for (int i = started.size() - 1; i >= 0; i--) {
-            started.get(i).pause().stop().destroy();
-        }
-    }
-
-    private <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        started.add(c);
-        return c.get();
-    }
-
     /** Opens the screen of class cls that from started. */
     private <T extends Activity> T follow(Activity from, Class<T> cls) {
         Intent next = shadowOf(from).getNextStartedActivity();
