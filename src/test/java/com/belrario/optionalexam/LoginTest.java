@@ -98,7 +98,16 @@ public class LoginTest extends AppTest {
         server.data().getJSONObject("version").getJSONObject("latest").put("versionName", "1.5.0");
         loginAs("100001");
         Robolectric.buildActivity(IndexActivity.class).setup();
-        waitFor(() -> UpdateActivity.class.getName().equals(nextScreen()));
+        android.content.Intent[] next = new android.content.Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && UpdateActivity.class.getName().equals(next[0].getComponent().getClassName()));
+        UpdateActivity update = open(UpdateActivity.class, next[0]);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View root = (View) dialog.findViewById(R.id.tv_titles).getParent();
+        assertEquals(280 * update.getResources().getDisplayMetrics().density, root.getWidth(), 1);
+        dialog.findViewById(R.id.tv_no_tips).performClick();
+        assertTrue(update.isFinishing());
     }
 
     @Test

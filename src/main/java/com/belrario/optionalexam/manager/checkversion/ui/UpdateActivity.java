@@ -1,9 +1,9 @@
 package com.belrario.optionalexam.manager.checkversion.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 
 import com.belrario.optionalexam.bean.NewVersionInfoBean;
 import com.belrario.optionalexam.manager.UpdateManager;
@@ -12,7 +12,7 @@ import com.belrario.optionalexam.widget.dialog.UpdateDialog;
 /**
  * The update prompt for the version that UpdateManager found.
  */
-public class UpdateActivity extends AppCompatActivity {
+public class UpdateActivity extends Activity {
     private NewVersionInfoBean newVersionInfoBean;
 
     @Override
