@@ -3,6 +3,9 @@ package com.belrario.optionalexam;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -45,6 +48,7 @@ import com.belrario.utils.widget.WheelView.WheelView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -54,6 +58,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserTest extends AppTest {
 
     private IndexActivity index;
@@ -273,6 +278,7 @@ public class UserTest extends AppTest {
 
         op.findViewById(R.id.layout_role).performClick();
         View panel = panel(op, SelectRoleFragment.class);
+        assertTrue(darkPixelsOfTheMiddleItem((WheelView) panel.findViewById(R.id.wv_01)) > 20);
         panel.findViewById(R.id.tv_determines).performClick();
         idle();
         assertEquals("置业顾问", ((TextView) op.findViewById(R.id.tv_role)).getText().toString());
@@ -310,6 +316,21 @@ public class UserTest extends AppTest {
         final View panel = shown.mView;
         waitFor(() -> panel.findViewById(R.id.layout_wheelview).getVisibility() == View.VISIBLE);
         return panel;
+    }
+
+    /** Draws the wheel twice, as a redraw does, and counts the dark text pixels around its middle. */
+    private int darkPixelsOfTheMiddleItem(WheelView wheel) {
+        Bitmap bitmap = Bitmap.createBitmap(wheel.getWidth(), wheel.getHeight(), Bitmap.Config.ARGB_8888);
+        wheel.draw(new Canvas(bitmap));
+        bitmap.eraseColor(Color.WHITE);
+        wheel.draw(new Canvas(bitmap));
+        int dark = 0;
+        for (int y = bitmap.getHeight() / 2 - 6; y < bitmap.getHeight() / 2 + 6; y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                dark += Color.red(bitmap.getPixel(x, y)) < 0x80 ? 1 : 0;
+            }
+        }
+        return dark;
     }
 
     /** Drags the wheel up until the next item is under the line, then lets go. */

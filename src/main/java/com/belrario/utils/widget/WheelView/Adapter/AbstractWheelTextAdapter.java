@@ -47,12 +47,14 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 
     private TextView createTextView() {
         TextView textView = new TextView(context);
+        textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8,
                 context.getResources().getDisplayMetrics());
         textView.setPadding(padding, padding, padding, padding);
         textView.setGravity(Gravity.CENTER);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-        textView.setSingleLine();
+        textView.setMaxLines(1);
         return textView;
     }
 
