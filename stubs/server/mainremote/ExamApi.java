@@ -36,7 +36,10 @@ public class ExamApi {
         s.on("40003", "50027", ExamApi::records);
     }
 
-    /** 50086: may the user take exams under roleId? Not after leaving, and not under an unknown or disabled role. */
+    /**
+     * 50086: may the user take exams under roleId? Not after leaving, and not under an unknown or disabled role;
+     * an empty roleId is no role to judge, so the app's own prompt shows.
+     */
     static Object check(Server.Req r) {
         JSONObject u = r.userOf("empNumber", "username");
         JSONObject role = find(r.s.list("roles"), "id", r.str("roleId"));
@@ -44,7 +47,7 @@ public class ExamApi {
         if (u == null || u.getBooleanValue("leftCompany")) {
             return ok(d.fluentPut("pass", false).fluentPut("message", "您已离职，无法参加考试"));
         }
-        if (role == null || !"1".equals(role.getString("isUsable"))) {
+        if (!r.str("roleId").isEmpty() && (role == null || !"1".equals(role.getString("isUsable")))) {
             return ok(d.fluentPut("pass", false).fluentPut("message", "当前角色不可用，请到“我的”中切换角色"));
         }
         return ok(d.fluentPut("pass", true).fluentPut("message", ""));

@@ -92,6 +92,9 @@ public class LoginApi {
         if (!md5.equalsIgnoreCase(r.str("password"))) {
             return fail("20003", "密码错误");
         }
+        if (u.getBooleanValue("unverified")) {
+            return fail("99997", "请先在乐办公APP完成认证");
+        }
         return okData(loginBean(u, r.s.login(u)));
     }
 
@@ -127,7 +130,10 @@ public class LoginApi {
         return okData(b.fluentPut("token", r.token));
     }
 
-    /** 50056: an employee who entered within two months gets the welcome message (once, in "messages"). */
+    /**
+     * 50056: an employee who entered within two months gets the welcome message (once, in "messages");
+     * for anyone else the request is handled with nothing stored.
+     */
     static Object newEmployee(Server.Req r) throws Exception {
         JSONObject u = r.s.user(r.str("empNumber"));
         if (u == null) {
@@ -136,7 +142,7 @@ public class LoginApi {
         Calendar since = Calendar.getInstance();
         since.add(Calendar.MONTH, -2);
         if (new SimpleDateFormat("yyyy-MM-dd").parse(u.getString("entryDate")).before(since.getTime())) {
-            return fail("20005", "非两个月内入职员工");
+            return ok(null);
         }
         for (Object o : r.s.list("messages")) {
             JSONObject m = (JSONObject) o;

@@ -120,9 +120,9 @@ public class Server {
         System.out.println("mainremote server: http://127.0.0.1:" + s.port() + "  (app: -Dserver.url=http://127.0.0.1:" + s.port() + ")");
     }
 
-    /** The mainremote handler of (serviceCode, methodCode). */
-    public void on(String serviceCode, String methodCode, Api api) {
-        apis.put(serviceCode + "/" + methodCode, api);
+    /** The mainremote handler of (serviceCode, methodCode); returns the one it replaces, or null. */
+    public Api on(String serviceCode, String methodCode, Api api) {
+        return apis.put(serviceCode + "/" + methodCode, api);
     }
 
     /** A handler for the paths starting with prefix; its params are the plain form (and query) fields. */

@@ -34,8 +34,10 @@ public class ToastUtil {
 			}
 			View view = toast.getView();
 			// Alpha 160 of 255 leaves the background about 63% opaque.
-			view.getBackground().setAlpha(160);
-			toast.setView(view);
+			if (view != null) {
+				view.getBackground().setAlpha(160);
+				toast.setView(view);
+			}
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 		} catch (Exception e) {
@@ -62,8 +64,10 @@ public class ToastUtil {
 		try {
 			Toast toast = getSingletonToast(context, text,isLongShow);
 			View view = toast.getView();
-		    view.getBackground().setAlpha(160);
-			toast.setView(view);
+			if (view != null) {
+				view.getBackground().setAlpha(160);
+				toast.setView(view);
+			}
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 		} catch (Exception e) {

@@ -3,6 +3,7 @@ package com.belrario.optionalexam;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -29,6 +30,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -200,6 +202,13 @@ public class ExamTest extends AppTest {
         ExamDetailActivity exam = openExam("101", 10);
         assertEquals(GuideActivity.class.getName(), nextScreen());
         assertEquals("1/5", ((TextView) exam.findViewById(R.id.tv_exercise_count)).getText().toString());
+        // The question type icon is no picture: a tap on it opens nothing.
+        TextView question = (TextView) unanswered((ViewGroup) exam.findViewById(R.id.guide_jazzy)).findViewById(R.id.tv_question);
+        int x = question.getTotalPaddingLeft() + 2, y = question.getTotalPaddingTop() + 2;
+        question.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        question.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(nextScreen());
         answerAll(exam, true);
         Dialog result = submit(exam);
         assertEquals("通过", text(result, R.id.iv_pass));

@@ -143,7 +143,7 @@ public class HomeTest extends AppTest {
     public void pointsBoardRanksActiveUsersByPointsAndMarksOwnRow() throws Exception {
         loginAs("100001");
         RankinglistActivity screen = open(RankinglistActivity.class, null);
-        ListView list = shownList(screen, 3);
+        ListView list = shownList(screen, 4);
         // 赵敏 has left the company and is not ranked
         assertEquals("王强", rowText(list, 0, R.id.tv_name));
         assertEquals("64", rowText(list, 0, R.id.tv_integral));
@@ -168,21 +168,21 @@ public class HomeTest extends AppTest {
         answeredToday("20150001", 5);
         answeredToday("20260002", 12);
         RankinglistActivity screen = open(RankinglistActivity.class, null);
-        shownList(screen, 3);
+        shownList(screen, 4);
         ((ViewGroup) screen.findViewById(R.id.segment_control)).getChildAt(1).performClick();
         ListView list = shownList(screen, 2);
         assertEquals("李娜", rowText(list, 0, R.id.tv_name));
         assertEquals("12", rowText(list, 0, R.id.tv_integral));
         assertEquals("5", rowText(list, 1, R.id.tv_integral));
-        // 70 answered in all: more than 李娜 (32), not more than 王强 (70)
+        // 70 answered in all: more than 李娜 (32) and 陈静 (0), not more than 王强 (70)
         View board = (View) list.getParent().getParent();
         assertEquals("累积答题 70 题", ((TextView) board.findViewById(R.id.tv_prompt1)).getText().toString());
-        assertEquals("击败全集团 50% 用户", ((TextView) board.findViewById(R.id.tv_prompt2)).getText().toString());
+        assertEquals("击败全集团 67% 用户", ((TextView) board.findViewById(R.id.tv_prompt2)).getText().toString());
 
         board.findViewById(R.id.layout_flaunt).performClick();
         Intent share = next();
         assertEquals(PubWebViewActivity.class.getName(), share.getComponent().getClassName());
-        assertEquals("https://api.example/ssk_resource/share/toSharePage.html?empNo=100001&total=70&percent=50&type=4",
+        assertEquals("https://api.example/ssk_resource/share/toSharePage.html?empNo=100001&total=70&percent=67&type=4",
                 share.getStringExtra("url"));
         PubWebViewActivity web = open(PubWebViewActivity.class, share);
         assertEquals("分享", ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
@@ -199,7 +199,7 @@ public class HomeTest extends AppTest {
         }
         answeredToday("20150001", 5);
         RankinglistActivity screen = open(RankinglistActivity.class, null);
-        shownList(screen, 3);
+        shownList(screen, 4);
         ((ViewGroup) screen.findViewById(R.id.segment_control)).getChildAt(1).performClick();
         ListView list = shownList(screen, 1);
         View board = (View) list.getParent().getParent();
@@ -212,7 +212,7 @@ public class HomeTest extends AppTest {
     public void pickingAnotherMonthReloadsPointsDetails() throws Exception {
         loginAs("100001");
         final RankinglistActivity screen = open(RankinglistActivity.class, null);
-        shownList(screen, 3);
+        shownList(screen, 4);
         ((ViewGroup) screen.findViewById(R.id.segment_control)).getChildAt(2).performClick();
         waitFor(new Callable<Boolean>() {
             @Override

@@ -12,15 +12,23 @@ import com.belrario.optionalexam.manager.checkversion.ui.UpdateActivity;
 import com.belrario.optionalexam.ui.main.IndexActivity;
 import com.belrario.optionalexam.ui.main.LoginActivity;
 import com.belrario.optionalexam.ui.main.QuickLoginActivity;
+import com.belrario.optionalexam.widget.MyDialog;
+import com.belrario.utils.LoginOut;
 import com.belrario.utils.UserInfoUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import mainremote.Server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,6 +73,41 @@ public class LoginTest extends AppTest {
     }
 
     @Test
+    public void unverifiedUserIsSentToTheCompanionApp() throws Exception {
+        typeLogin("100005", "123456");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyDialog);
+        String prompt = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString();
+        assertTrue(prompt.startsWith("请先下载安装乐办公APP"));
+        assertFalse(loggedIn());
+    }
+
+    @Test
+    public void newEmployeeMessageIsSentOnceAcrossLogins() throws Exception {
+        server.user("100002").put("entryDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        AtomicInteger sent = count("40003", "50056"), stateChecks = count("40000", "60001");
+        for (int run = 1; run <= 2; run++) {
+            typeLogin("100002", "123456");
+            waitFor(() -> IndexActivity.class.getName().equals(nextScreen()));
+            IndexActivity index = open(IndexActivity.class, null);
+            final int started = run;
+            waitFor(() -> stateChecks.get() == started);
+            LoginOut.getInstance().logOut(index);
+        }
+        assertEquals(1, sent.get());
+    }
+
+    /** Counts the requests of a method that reach the server, which still answers them. */
+    private AtomicInteger count(String service, String method) {
+        final AtomicInteger n = new AtomicInteger();
+        final Server.Api[] real = new Server.Api[1];
+        real[0] = server.on(service, method, r -> {
+            n.incrementAndGet();
+            return real[0].call(r);
+        });
+        return n;
+    }
+
+    @Test
     public void quickLoginWithCompanionAppUser() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File dir = Environment.getExternalStoragePublicDirectory("ACache");
@@ -79,6 +122,11 @@ public class LoginTest extends AppTest {
 
         QuickLoginActivity quick = Robolectric.buildActivity(QuickLoginActivity.class).setup().get();
         assertEquals("李娜", ((TextView) quick.findViewById(R.id.tv_name)).getText().toString());
+        server.user("100002").put("oaToken", "oa-100002-renewed");
+        quick.findViewById(R.id.bt_login_quick).performClick();
+        waitFor(() -> "登录失败，请使用账号密码登录".equals(lastToast()));
+        assertFalse(loggedIn());
+        server.user("100002").put("oaToken", "oa-100002-9a41");
         quick.findViewById(R.id.bt_login_quick).performClick();
         waitFor(() -> IndexActivity.class.getName().equals(nextScreen()));
         assertTrue(loggedIn());

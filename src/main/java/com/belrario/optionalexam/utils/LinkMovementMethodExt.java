@@ -4,15 +4,21 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Layout;
 import android.text.Spannable;
+import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.text.style.ImageSpan;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.belrario.optionalexam.bean.MessageSpan;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * A movement method that reports taps on spans of one class (e.g. the images in a question): on release over
- * such spans it sends the handler a Message with what 200 and a MessageSpan holding the spans (Object[]).
+ * A movement method that reports taps on spans of one class (e.g. the images in a question, an ImageSpan only
+ * with a source): on release over such spans it sends the handler a Message with what 200 and a MessageSpan
+ * holding the spans (Object[]).
  */
 public class LinkMovementMethodExt extends LinkMovementMethod {
     private Handler handler;
@@ -33,10 +39,16 @@ public class LinkMovementMethodExt extends LinkMovementMethod {
             Layout layout = widget.getLayout();
             int line = layout.getLineForVertical(y);
             int off = layout.getOffsetForHorizontal(line, x);
-            Object[] spans = buffer.getSpans(off, off, spanClass);
-            if (spans.length != 0) {
+            List<Object> spans = new ArrayList<>();
+            for (Object span : buffer.getSpans(off, off, spanClass)) {
+                // Only pictures with a source: the question type icon (JJSIm) has none.
+                if (!(span instanceof ImageSpan) || !TextUtils.isEmpty(((ImageSpan) span).getSource())) {
+                    spans.add(span);
+                }
+            }
+            if (!spans.isEmpty()) {
                 MessageSpan messageSpan = new MessageSpan();
-                messageSpan.setObj(spans);
+                messageSpan.setObj(spans.toArray());
                 Message message = handler.obtainMessage(200);
                 message.obj = messageSpan;
                 message.sendToTarget();

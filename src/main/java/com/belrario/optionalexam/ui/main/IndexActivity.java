@@ -200,10 +200,11 @@ public class IndexActivity extends BaseFragmentActivity {
 
     /*标记仍为真时向服务器发送一次消息，成功后清除标记*/
     private void isTwomonthsEmployee() {
-        SPUtils.getInstance(mContext, "ssk_date");
         // The key is made per employee number. A missing value reads as true, so the message is
-        // sent the first time for each employee.
-        isTwomonthsEmployee = (boolean) SPUtils.getParam(UserInfoUtils.getInstance(mContext).getEmpNo() + "isTwomonthsEmployee", true);
+        // sent the first time for each employee. getEmpNo switches SPUtils, so the key comes first.
+        final String key = UserInfoUtils.getInstance(mContext).getEmpNo() + "isTwomonthsEmployee";
+        SPUtils.getInstance(mContext, "ssk_date");
+        isTwomonthsEmployee = (boolean) SPUtils.getParam(key, true);
         if(isTwomonthsEmployee) {
             // When offline, only a toast is shown and the flag stays true, so the request is tried
             // again the next time this activity is created.
@@ -226,7 +227,7 @@ public class IndexActivity extends BaseFragmentActivity {
                         // stays true and the request repeats on the next creation.
                         if (response.isSuccess()) {
                             SPUtils.getInstance(IndexActivity.this.mContext, "ssk_date");
-                            SPUtils.setParam(UserInfoUtils.getInstance(IndexActivity.this.mContext).getEmpNo() + "isTwomonthsEmployee", false);
+                            SPUtils.setParam(key, false);
                         }
                     }
 
