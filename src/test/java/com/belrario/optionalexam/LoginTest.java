@@ -150,7 +150,7 @@ public class LoginTest extends AppTest {
         waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
                 && UpdateActivity.class.getName().equals(next[0].getComponent().getClassName()));
         UpdateActivity update = open(UpdateActivity.class, next[0]);
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         View root = (View) dialog.findViewById(R.id.tv_titles).getParent();
         assertEquals(280 * update.getResources().getDisplayMetrics().density, root.getWidth(), 1);
