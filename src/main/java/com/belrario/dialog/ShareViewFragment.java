@@ -225,7 +225,7 @@ public class ShareViewFragment extends DialogFragment implements View.OnClickLis
 
         private List<ShareTo> initData() {
             List<ShareTo> shareTos = new ArrayList<>();
-            for (int i = 0; i < isShow.length; i++) {
+            for (int i = 0; isShow != null && i < isShow.length; i++) {
                 if (isShow[i])
                     shareTos.add(new ShareTo(shareNames[i],shareIcons[i],shareType[i]));
             }
