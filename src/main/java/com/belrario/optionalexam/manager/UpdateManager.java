@@ -51,6 +51,7 @@ public class UpdateManager {
             NetworkTask.getInstance().PublicOkHttpNoteApi(mContext, "https://api-two.example/mobileapp/getVersion.json","","","", params, new FastJsonCallback("https://api-two.example/mobileapp/getVersion.json", params,mContext) {
                 @Override
                 public void _onError(final String message) {
+                    disMissDialog();
                     ToastUtils.showMessage(message, UpdateManager.this.mContext);
                 }
                 @Override
