@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -69,6 +70,7 @@ public class VideoPlayBackWebViewActivity extends BaseActivity {
     private WebView webView;
     private EditText etContent;
     private String webUrl = "";
+    private String mHost;
     private RelativeLayout rlNodata;
     private ImageView ivCheck;
 
@@ -158,9 +160,11 @@ public class VideoPlayBackWebViewActivity extends BaseActivity {
         webView.setWebChromeClient(mInsideWebChromeClient);
         webView.setWebViewClient(mInsideWebViewClient);
         if (CommonUtils.isUrl(webUrl)) {
+            mHost = Uri.parse(webUrl).getHost();
             webView.loadUrl(webUrl);
         }else {
             String url = CurriculumDetailsUtil.getCurriculumDetailsUrl(mContext,webUrl);
+            mHost = Uri.parse(url).getHost();
             webView.loadUrl(url);
         }
 
@@ -170,7 +174,16 @@ public class VideoPlayBackWebViewActivity extends BaseActivity {
     private class InsideWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            String host = Uri.parse(url).getHost();
+            if (host != null && host.equalsIgnoreCase(mHost)) {
+                view.loadUrl(url);
+                return true;
+            }
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             return true;
         }
 
@@ -188,7 +201,9 @@ public class VideoPlayBackWebViewActivity extends BaseActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            showErrorPage();
+            if (request.isForMainFrame()) {
+                showErrorPage();
+            }
         }
 
     }
