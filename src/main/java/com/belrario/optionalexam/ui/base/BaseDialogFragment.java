@@ -109,6 +109,7 @@ public abstract class BaseDialogFragment extends Fragment implements View.OnClic
 
     @Override
     public void onDestroyView() {
+        mDismissed = true;
         mPanel.startAnimation(ViewAnimtionUtils.createTranslationAnimation(
                 0.0f, 1.0f, false));
         mBg.startAnimation(ViewAnimtionUtils.createAlphaAnimation(1.0f, 0.0f, true));
