@@ -2,6 +2,7 @@ package com.belrario.optionalexam.ui.classification.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -107,14 +108,25 @@ public class ClassificationFragment extends BaseFragment {
         mClassifyChildAdapter.setData(itemBean.getCourseLabels());
 
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        if (mCurrentFragment != null) {
-            transaction.hide(mCurrentFragment);
+        List<Fragment> addedFragments = getChildFragmentManager().getFragments();
+        if (addedFragments != null) {
+            for (Fragment f : addedFragments) {
+                if (f != null) {
+                    transaction.hide(f);
+                }
+            }
         }
         mCurrentFragment = fragmentMap.get(itemBean.getId());
         if (mCurrentFragment == null) {
+            mCurrentFragment = (CurriculumListFragment) getChildFragmentManager().findFragmentByTag(String.valueOf(itemBean.getId()));
+            if (mCurrentFragment != null) {
+                fragmentMap.put(itemBean.getId(), mCurrentFragment);
+            }
+        }
+        if (mCurrentFragment == null) {
             mCurrentFragment = CurriculumListFragment.getInstance(itemBean.getId());
             fragmentMap.put(itemBean.getId(), mCurrentFragment);
-            transaction.add(R.id.fl_container, mCurrentFragment);
+            transaction.add(R.id.fl_container, mCurrentFragment, String.valueOf(itemBean.getId()));
         } else {
             transaction.show(mCurrentFragment);
         }
