@@ -394,6 +394,7 @@ public class ExamDetailActivity extends BaseActivity implements ViewPager.OnPage
         NetworkTask.getInstance().OkHttpNoteApi(mContext, uri, params, ServiceCode.SSK.getValue(), "50016", "7", new FastJsonCallback(mContext, uri, params) {
             @Override
             public void _onError(String msg) {
+                disMissDialog();
                 ToastUtils.showMessage(msg, mContext);
                 isRefresh = false;
                 isEnterEvent = false;
@@ -513,6 +514,7 @@ public class ExamDetailActivity extends BaseActivity implements ViewPager.OnPage
         NetworkTask.getInstance().OkHttpNoteApi(mContext, uri, params, ServiceCode.SSK.getValue(), "50020", "7", new FastJsonCallback(mContext, uri, params) {
             @Override
             public void _onError(String msg) {
+                disMissDialog();
                 ToastUtils.showMessage(msg, mContext);
                 isSubmitExam = false;
                 if (lyExerciseSubmit != null)
