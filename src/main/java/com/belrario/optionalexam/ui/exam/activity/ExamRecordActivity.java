@@ -177,6 +177,10 @@ public class ExamRecordActivity extends BaseActivity {
                     @Override
                     public void _onError(String error) {
                         ToastUtils.showMessage(error, mContext);
+                        ExamRecorderEvent examRecorderEvent = new ExamRecorderEvent();
+                        examRecorderEvent.setErrorMsg(error);
+                        examRecorderEvent.setSuccess(false);
+                        EventBus.getDefault().post(examRecorderEvent);
                     }
 
                     @Override
