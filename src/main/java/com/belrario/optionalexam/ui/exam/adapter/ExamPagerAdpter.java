@@ -383,6 +383,9 @@ public class ExamPagerAdpter extends PagerAdapter implements OnPageItemDoneListe
         public SelectionItemClickListener(ExerciseQuestionBean bean) {
             this.mExerciseQuestionBean = bean;
             mType = bean.getQuestionType();
+            if (bean.getUserSelectionPositions() != null) {
+                clickPosition.addAll(bean.getUserSelectionPositions());
+            }
         }
 
         public List<Integer> getUserClickPosition() {
