@@ -145,6 +145,7 @@ public class NewExerciseDetailActivity extends BaseFragmentActivity{
             NetworkTask.getInstance().OkHttpNoteApi(mContext, "https://exam-api.example/aicp/mainremote", params, ServiceCode.SSK.getValue(), "50057", "7", new FastJsonCallback(mContext,"https://exam-api.example/aicp/mainremote",params) {
                 @Override
                 public void _onError(String msg) {
+                    disMissDialog();
                     ToastUtils.showMessage(msg, mContext);
                 }
 
@@ -259,6 +260,7 @@ public class NewExerciseDetailActivity extends BaseFragmentActivity{
             params.put("empNumber", UserInfoUtils.getInstance(mContext).getEmpNumber());
             // 有章节未记录获取时间则记录当前时间并全量获取，否则按最后一个章节的获取时间增量更新
             int isexist=0;
+            String storedZj=null;
             for (int i = 0; i < mzj.split(",").length; i++) {
                 String zj = mzj.split(",")[i];
                 String acquisitionTime = SPUtil.getString(mContext, zj + "&acquisitionTime");
@@ -267,6 +269,7 @@ public class NewExerciseDetailActivity extends BaseFragmentActivity{
                     // The date is built with slashes and stored with dashes. The stored value is
                     // sent later as lastUpdateTime, so it must stay in yyyy-MM-dd HH:mm:ss.
                     SPUtil.putString(mContext, zj + "&acquisitionTime", DateUtils.changeDateStyle(accumulationTimes, "yyyy/MM/dd HH:mm:ss", "yyyy-MM-dd HH:mm:ss"));
+                    storedZj=zj;
                     isexist++;
                     if(isexist>0){
                         params.put("lastUpdateTime", "");
@@ -277,11 +280,15 @@ public class NewExerciseDetailActivity extends BaseFragmentActivity{
                 }
             }
 
+            final String newZj=storedZj;
             NetworkTask.getInstance().OkHttpNoteApi(mContext, "https://exam-api.example/aicp/mainremote",params, ServiceCode.SSK.getValue(),"50068","7", new FastJsonCallback(mContext,"https://exam-api.example/aicp/mainremote",params) {
                 @Override
                 public void _onError(String msg) {
                     // A failure marks the download "fail" so the next category entry retries the
                     // network. Questions already in the database are still shown.
+                    if (newZj!=null) {
+                        SPUtil.putString(mContext, newZj + "&acquisitionTime", "");
+                    }
                     if (!isFromCharpter) {
                         ExercisePreferenceUtil.getInstance(mContext, train).setExerciseSummaryQuestionDownSuccess("fail");
                     }
@@ -303,14 +310,21 @@ public class NewExerciseDetailActivity extends BaseFragmentActivity{
                                 setExercisesQuestion();
                             }
                         }else {
+                            if (newZj!=null) {
+                                SPUtil.putString(mContext, newZj + "&acquisitionTime", "");
+                            }
                             setExercisesQuestion();
                         }
 
                     }catch (Exception e){
                         e.printStackTrace();
+                        if (newZj!=null) {
+                            SPUtil.putString(mContext, newZj + "&acquisitionTime", "");
+                        }
                         if (!isFromCharpter){
                             ExercisePreferenceUtil.getInstance(mContext, train).setExerciseSummaryQuestionDownSuccess("fail");
                         }
+                        setExercisesQuestion();
 
                     }
                 }
