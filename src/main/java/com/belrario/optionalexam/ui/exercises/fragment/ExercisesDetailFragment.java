@@ -183,14 +183,10 @@ public class ExercisesDetailFragment extends BaseFragment implements ViewPager.O
                     if (errorCount == 0 && totalCount == 0) {
                         currentTotalCount = questionBeans.size() - typeCount[2];
                         currentErrorCount = typeCount[1];
-                        totalCount = currentTotalCount;
-                        errorCount = currentErrorCount;
                     } else {
                         currentTotalCount = questionBeans.size() - typeCount[2] - totalCount;
                         currentErrorCount = typeCount[1] - errorCount;
-                        // Totals advance here, before the request is sent, whatever its outcome.
-                        totalCount = totalCount + currentTotalCount;
-                        errorCount = errorCount + currentErrorCount;
+                        // Totals advance only after the server accepts the submission.
                     }
 
                     // Zero means nothing was answered since the last submission, so no request is
@@ -252,16 +248,16 @@ public class ExercisesDetailFragment extends BaseFragment implements ViewPager.O
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // The inflated view is kept across view recreation. Binding and EventBus registration
-        // happen on first inflate only; later calls detach the cached view from its old parent
+        // happen on every call; later calls detach the cached view from its old parent
         // first.
         if (mView == null) {
             mView = inflater.inflate(R.layout.fragment_exercises_detail, container, false);
             ButterKnife.bind(this, mView);
-            EventBus.getDefault().register(this);
         } else if (mView.getParent() != null) {
             ((ViewGroup) mView.getParent()).removeAllViews();
         }
         ButterKnife.bind(this, mView);
+        EventBus.getDefault().register(this);
         return mView;
     }
 
@@ -540,6 +536,9 @@ public class ExercisesDetailFragment extends BaseFragment implements ViewPager.O
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (guideJazzy == null) {
+                            return;
+                        }
                         guideJazzy.setCurrentItem(currentPage + 1, true);
                         // currentPage == size-2 means the page just moved to is the last one.
                         mPagerAdapter.setLastQuestion(currentPage == (questionBeans.size() - 2));
@@ -603,6 +602,8 @@ public class ExercisesDetailFragment extends BaseFragment implements ViewPager.O
                         BaseFragment.disMissDialog();
                         try {
                             if (response.isSuccess()) {
+                                totalCount = totalCount + Integer.parseInt(count);
+                                errorCount = errorCount + Integer.parseInt(errCount);
                                 EventBus.getDefault().post(new ExerciseSubmitEvent(true, "提交成功"));
                                 // Marks that a submission has succeeded, which lets back() exit
                                 // without confirmation.
