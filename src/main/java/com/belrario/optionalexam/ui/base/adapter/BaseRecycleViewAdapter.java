@@ -7,18 +7,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * RecyclerView adapter that keeps its own copy of the items: the list given to the constructor
- * fills it once, and addItems appends.
+ * RecyclerView adapter that wraps the list given to the constructor: addItems appends to that
+ * list, and changes the caller makes to it show after a notify.
  */
 public abstract class BaseRecycleViewAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     protected Context mContext;
-    private List<T> mDatas = new ArrayList<>();
+    private List<T> mDatas;
 
     public BaseRecycleViewAdapter(Context context, List<T> datas) {
         mContext = context;
-        if (datas != null) {
-            mDatas.addAll(datas);
-        }
+        mDatas = datas != null ? datas : new ArrayList<T>();
     }
 
     /**

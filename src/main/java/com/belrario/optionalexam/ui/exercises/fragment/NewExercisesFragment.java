@@ -285,6 +285,7 @@ public class NewExercisesFragment extends BaseListFragment {
                                             if (entity.getData() != null && entity.getData().size() > 0) {
                                                 //保存到本地数据库
                                                 ExerciseRecordDbUtil.getInstance(mContext, UserInfoUtils.getInstance(mContext).getTrainCityId()).saveExerciseRecord(entity.getData());
+                                                dataList.clear();
                                                 mAdapter.addItems(entity.getData());
                                                 ExercisePreferenceUtil.getInstance(mContext, train).setLatitudeDownSuccess("success");
                                             } else {
@@ -453,6 +454,9 @@ public class NewExercisesFragment extends BaseListFragment {
                             ExercisePreferenceUtil.getInstance(mContext, train).setChartperDownSuccess("fail");
                             // After a network error the empty state shows only if no cached
                             // latitude rows were loaded into dataList.
+                            if (tvTip == null) {
+                                return;
+                            }
                             if (dataList.size() == 0) {
                                 setView(0);
                             } else {
@@ -554,7 +558,7 @@ public class NewExercisesFragment extends BaseListFragment {
             CommonUtil.printRequestTime("获取缓存所有纬度时间：", start, end);
             dataList.clear();
             dataList.addAll(newList);
-            mAdapter.addItems(newList);
+            mAdapter.notifyDataSetChanged();
             requestExercisCharpterData();
         }
     }
@@ -565,5 +569,6 @@ public class NewExercisesFragment extends BaseListFragment {
         // Clears the bound fields while mView itself is kept. They are bound again in
         // onViewCreated.
         ButterKnife.unbind(this);
+        EventBus.getDefault().unregister(this);
     }
 }
