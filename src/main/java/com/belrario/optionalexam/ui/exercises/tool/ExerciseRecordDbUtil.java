@@ -23,11 +23,11 @@ public class ExerciseRecordDbUtil {
     }
 
     /**
-     * trainCityId is fixed when the instance is first created. Later calls with another id still
-     * get the first instance and query that id's session.
+     * A new instance is created when none exists or when a different trainCityId is requested.
      */
     public static ExerciseRecordDbUtil getInstance(Context context, String trainCityId) {
-        if (exerciseRecordDbUtil == null) {
+        if (exerciseRecordDbUtil == null
+                || !android.text.TextUtils.equals(exerciseRecordDbUtil.trainCityId, trainCityId)) {
             exerciseRecordDbUtil = new ExerciseRecordDbUtil(context, trainCityId);
         }
         return exerciseRecordDbUtil;
