@@ -133,7 +133,7 @@ public class LecturerActivity extends BaseListActivity {
                     setLoadingMore(false);
                     return;
                 }
-                // pageIndex is advanced before the request is sent. _onError leaves it unchanged.
+                // pageIndex is advanced before the request is sent. A failed load-more steps it back.
                 pageIndex++;
             }
             HashMap<String, Object> params = new HashMap<>();
@@ -145,6 +145,9 @@ public class LecturerActivity extends BaseListActivity {
                         @Override
                         public void _onError(String msg) {
                             ToastUtils.showMessage(msg, mContext);
+                            if (operation == 2) {
+                                pageIndex--;
+                            }
                             setRefreshing(false);
                             setLoadingMore(false);
                         }
@@ -189,6 +192,9 @@ public class LecturerActivity extends BaseListActivity {
                                         }
                                     }
                                 } else {
+                                    if (operation == 2) {
+                                        pageIndex--;
+                                    }
                                     if (mContext != null) {
                                         ToastUtils.showMessage(TextUtils.isEmpty(response.getErrorMsg()) ? Res.getInstance().getString(R.string.str_loadDataFail) : response.getErrorMsg(), mContext);
                                     }
