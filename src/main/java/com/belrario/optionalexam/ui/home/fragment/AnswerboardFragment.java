@@ -233,7 +233,7 @@ public class AnswerboardFragment extends LazyBaseFragment implements View.OnClic
             type = 1;
         }else if(integralGrade != 0 && integralGrade <= 200){
             type = 2;
-        }else if(currUser.getDayTotal().intValue()/currUser.getTotal().intValue() * 10 >= 60){
+        }else if(currUser.getTotal().intValue() != 0 && currUser.getDayTotal().intValue()/currUser.getTotal().intValue() * 10 >= 60){
             type = 3;
         }else{
             type = 4;
