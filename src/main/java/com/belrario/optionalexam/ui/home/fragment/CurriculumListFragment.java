@@ -96,6 +96,8 @@ public class CurriculumListFragment extends BaseListFragment {
     private void getClassroomSearch(final int operation) {
         if (! CommonUtil.hasNetWorkConection(mContext)) {
             ToastUtils.showMessage(getString(R.string.the_current_network),mContext);
+            setRefreshing(false);
+            setLoadingMore(false);
         } else {
             if(operation == 1){
                 pageIndex = 1;
@@ -118,6 +120,9 @@ public class CurriculumListFragment extends BaseListFragment {
                 @Override
                 public void _onError(String msg) {
                     ToastUtils.showMessage(msg, mContext);
+                    if(operation == 2){
+                        pageIndex --;
+                    }
                     setRefreshing(false);
                     setLoadingMore(false);
                 }
