@@ -99,6 +99,7 @@ public class IntegralboardFragment extends LazyBaseFragment {
         NetworkTask.getInstance().OkHttpNoteApi(getActivity(), "https://coa.example/aicp/mainremote", map, ServiceCode.SSK.getValue(), "50015", "7", new FastJsonCallback(getActivity(), "https://coa.example/aicp/mainremote", map) {
             @Override
             public void _onError(String msg) {
+                disMissDialog();
                 ToastUtils.showMessage(msg, getActivity());
             }
 
