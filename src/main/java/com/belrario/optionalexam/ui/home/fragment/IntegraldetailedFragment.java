@@ -30,6 +30,7 @@ import com.belrario.utils.utils.ToastUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -175,6 +176,7 @@ public class IntegraldetailedFragment extends LazyBaseFragment implements View.O
         NetworkTask.getInstance().OkHttpNoteApi(mContext, "https://coa.example/aicp/mainremote", map, ServiceCode.SSK.getValue(), "50014", "7", new FastJsonCallback(mContext, "https://coa.example/aicp/mainremote", map) {
             @Override
             public void _onError(String msg) {
+                disMissDialog();
                 ToastUtils.showMessage(msg, mContext);
             }
 
@@ -190,11 +192,16 @@ public class IntegraldetailedFragment extends LazyBaseFragment implements View.O
                         integraldetailedBean = (IntegraldetailedBean) RequestUtil.dateJson(response.getData(), IntegraldetailedBean.class);
                         if (integraldetailedBean != null) {
                             //添加积分明细信息
-                            detailsList.addAll(integraldetailedBean.getDetails());
+                            if (integraldetailedBean.getDetails() != null) {
+                                detailsList.addAll(integraldetailedBean.getDetails());
+                            }
                             //初始化
                             initIntegraldetailedTopView(integraldetailedBean);
-                            setAdapter();
+                        } else {
+                            tv_accumulative_numer.setText("");
+                            tv_surplus_numer.setText("");
                         }
+                        setAdapter();
                     } else {
                         ToastUtils.showMessage(TextUtils.isEmpty(response.getErrorMsg()) ? getString(R.string.str_loadDataFail) : response.getErrorMsg(), getActivity());
                         disMissDialog();
@@ -238,10 +245,19 @@ public class IntegraldetailedFragment extends LazyBaseFragment implements View.O
                 tv_month.setText(timeBean.getMonth() + "月");
                 //新选的月份需要重新加载
                 isLodGetIntegraldetailedList = false;
-                // createtime is built as year-month from the dialog plus today's day of month. For
+                // createtime is built as year-month from the dialog plus today's day of month, capped
+                // at the last day of the picked month. For
                 // example, picking month M of year Y on the 15th sends "Y-M-15", with M as
                 // TimeBean returns it.
-                getIntegraldetailedList(UserInfoUtils.getInstance(mContext).getUserInfo(), timeBean.getYear() + "-" + timeBean.getMonth() + "-" + DateUtils.changeDateStyle(sdf.format(new Date()), "yyyy/MM/dd HH:mm:ss", "dd"));
+                String day = DateUtils.changeDateStyle(sdf.format(new Date()), "yyyy/MM/dd HH:mm:ss", "dd");
+                Calendar calendar = Calendar.getInstance();
+                calendar.clear();
+                calendar.set(Integer.parseInt(String.valueOf(timeBean.getYear()).trim()), Integer.parseInt(String.valueOf(timeBean.getMonth()).trim()) - 1, 1);
+                int maxDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+                if (Integer.parseInt(day) > maxDay) {
+                    day = String.valueOf(maxDay);
+                }
+                getIntegraldetailedList(UserInfoUtils.getInstance(mContext).getUserInfo(), timeBean.getYear() + "-" + timeBean.getMonth() + "-" + day);
             }
         };
         selectDateFragment = new SelectDateFragment(callBack, false, false);
