@@ -149,6 +149,9 @@ public class SearchClassromListFragment extends BaseListFragment {
     private void getClassroomSearch(final int operation) {
         if (!CommonUtil.hasNetWorkConection(mContext)) {
             ToastUtils.showMessage(getString(R.string.the_current_network), mContext);
+            setRefreshing(false);
+            setLoadingMore(false);
+            BaseFragment.disMissDialog();
             return;
         }
         // 刷新时重置页码
@@ -193,6 +196,9 @@ public class SearchClassromListFragment extends BaseListFragment {
             @Override
             public void _onError(String msg) {
                 ToastUtils.showMessage(msg, mContext);
+                if (operation == 2) {
+                    pageIndex -= 1;
+                }
                 setRefreshing(false);
                 setLoadingMore(false);
                 BaseFragment.disMissDialog();
@@ -230,6 +236,9 @@ public class SearchClassromListFragment extends BaseListFragment {
                             ((RcvAdapterWrapper) mRecyclerView.getAdapter()).setEmptyView(addEmptyView(), mRecyclerView);
                         }
                     } else {
+                        if (operation == 2) {
+                            pageIndex -= 1;
+                        }
                         if (mContext != null) {
                             if (!TextUtils.isEmpty(response.getErrorMsg())) {
                                 ToastUtils.showMessage(response.getErrorMsg(), mContext);
