@@ -256,6 +256,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 						@Override
 						public void _onError(String errorMsg) {
 							setState(false);
+							BaseActivity.disMissDialog();
 							ToastUtils.showMessage(errorMsg, mContext);
 						}
 
