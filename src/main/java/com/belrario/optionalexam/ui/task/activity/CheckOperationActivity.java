@@ -421,6 +421,7 @@ public class CheckOperationActivity extends BaseActivity implements View.OnClick
         NetworkTask.getInstance().OkHttpNoteApi(mContext, "https://service.example/aicp/mainremote", params, ServiceCode.SSK.getValue(), "50051", "7", new FastJsonCallback(mContext, "https://service.example/aicp/mainremote", params) {
             @Override
             public void _onError(String msg) {
+                disMissDialog();
                 ToastUtils.showMessage(msg, mContext);
             }
 
