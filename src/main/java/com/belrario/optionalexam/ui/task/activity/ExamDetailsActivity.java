@@ -127,6 +127,7 @@ public class ExamDetailsActivity extends BaseActivity implements View.OnClickLis
             NetworkTask.getInstance().OkHttpNoteApi(mContext, url, parameters, ServiceCode.SSK.getValue(), "50047", "7", new FastJsonCallback(mContext, url, parameters) {
                 @Override
                 public void _onError(String errorMsg) {
+                    disMissDialog();
                     ToastUtils.showMessage(errorMsg, mContext);
                 }
 
