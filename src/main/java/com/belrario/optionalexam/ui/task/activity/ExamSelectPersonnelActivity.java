@@ -474,6 +474,10 @@ public class ExamSelectPersonnelActivity extends BaseActivity implements OnClick
                                 @Override
                                 public void _onError(String msg) {
                                     ToastUtils.showMessage(msg, mContext);
+                                    if (operation == 2) {
+                                        pageIndex--;
+                                    }
+                                    pullListView.onRefreshComplete();
                                     disMissDialog();
                                 }
 
@@ -560,6 +564,7 @@ public class ExamSelectPersonnelActivity extends BaseActivity implements OnClick
                             });
         } else {
             ToastUtils.showMessage(getString(R.string.the_current_network), getApplicationContext());
+            pullListView.onRefreshComplete();
         }
     }
 
