@@ -736,6 +736,7 @@ public class ExamTaskActivity extends BaseFragmentActivity implements View.OnCli
                   if(!isExist){
                       if(examContentBean.getMyQuestionbankBean()!=null) {
                           taskExamContentList.remove(i);
+                          i--;
                       }
                   }
               }
