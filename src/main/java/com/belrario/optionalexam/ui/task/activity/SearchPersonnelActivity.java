@@ -193,7 +193,7 @@ public class SearchPersonnelActivity extends BaseActivity implements View.OnClic
 
     }
 
-    private  void getExamSelectPersonnelList(String workerStr){
+    private  void getExamSelectPersonnelList(final String workerStr){
         // With no network, the user sees a toast and no request is made.
         if(!CommonUtil.hasNetWorkConection(SearchPersonnelActivity.this)){
             ToastUtils.showMessage(getString(R.string.the_current_network),getApplicationContext());
@@ -220,6 +220,9 @@ public class SearchPersonnelActivity extends BaseActivity implements View.OnClic
                         public void onResponse(HttpRes response) {
                             try {
                                 disMissDialog();
+                                if (!workerStr.equals(et_search.getText().toString())) {
+                                    return;
+                                }
                                 if (response.isSuccess()) {
                                     //普通data返回类型
                                     ExamSelectPersonnelBean examSelectPersonnelBean = (ExamSelectPersonnelBean) RequestUtil.dataJson(response.getData(), ExamSelectPersonnelBean.class);
