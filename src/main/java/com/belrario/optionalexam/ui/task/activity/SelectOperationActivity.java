@@ -74,6 +74,8 @@ public class SelectOperationActivity extends BaseActivity implements
             type = getIntent().getIntExtra("type", 0);
             title = getIntent().getStringExtra("title");
             map = (Map<Integer, QuestionsOptionBean>) getIntent().getSerializableExtra("map");
+            if (map == null)
+                map = new HashMap<Integer, QuestionsOptionBean>();
             switch (type){
                 case QUESTIONBANK:
                     initQuestionsOption();
@@ -174,8 +176,8 @@ public class SelectOperationActivity extends BaseActivity implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Empties the static map when the screen is destroyed. The null check covers a missing
-        // "map" extra, for which getSerializableExtra gives null.
+        // Empties the static map when the screen is destroyed. A missing "map" extra is replaced
+        // by an empty map on open; the null check stays as a guard.
         if (map != null)
             map.clear();
     }
