@@ -218,6 +218,7 @@ public class SelectedPersonnelActivity extends BaseActivity implements View.OnCl
                 holder.mIvSelectedChecked.setVisibility(View.VISIBLE);
 
             } else {
+                holder.rootView.setOnClickListener(null);
                 holder.mIvHead.setVisibility(View.GONE);
                 holder.mTvName.setVisibility(View.GONE);
                 holder.mTvDepName.setVisibility(View.GONE);
