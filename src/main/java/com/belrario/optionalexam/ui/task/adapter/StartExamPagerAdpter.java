@@ -251,6 +251,9 @@ public class StartExamPagerAdpter extends PagerAdapter implements OnPageItemDone
 		public SelectionItemClickListener(ExerciseQuestionBean bean) {
 			this.mExerciseQuestionBean = bean;
 			this.mType = bean.getQuestionType();
+			if (bean.getUserSelectionPositions() != null) {
+				clickPosition.addAll(bean.getUserSelectionPositions());
+			}
 		}
 
 		public List<Integer> getUserClickPosition() {
