@@ -11,10 +11,10 @@ import java.util.Comparator;
 public class ExamSelectPersonnelComparator implements Comparator<ExamSelectPersonnelBean.DataEntity> {
     @Override
     public int compare(ExamSelectPersonnelBean.DataEntity o1, ExamSelectPersonnelBean.DataEntity o2) {
-        // An entry whose sort letter is "#" yields -1 on either side; other entries compare their
+        // Entries whose sort letter is "#" are placed after all others; other entries compare their
         // letters alphabetically.
         if (o1.getSortLetters().equals("#") || o2.getSortLetters().equals("#")) {
-            return -1;
+            return o1.getSortLetters().equals("#") ? (o2.getSortLetters().equals("#") ? 0 : 1) : -1;
         } else {
             return o1.getSortLetters().compareTo(o2.getSortLetters());
         }
