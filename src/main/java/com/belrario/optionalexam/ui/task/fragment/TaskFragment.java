@@ -53,6 +53,13 @@ public class TaskFragment extends Fragment implements View.OnClickListener {
             public int getCount() {
                 return mFragments.size();
             }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                mFragments.set(position, fragment);
+                return fragment;
+            }
         });
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -63,7 +70,7 @@ public class TaskFragment extends Fragment implements View.OnClickListener {
         tv_received.setOnClickListener(this);
         tv_launch.setOnClickListener(this);
         // 消息图标由“我收到的”页面处理（打开考试资讯）
-        img_more.setOnClickListener(myReceivedFragment);
+        img_more.setOnClickListener(this);
         selectPage(0);
         return mView;
     }
@@ -78,6 +85,9 @@ public class TaskFragment extends Fragment implements View.OnClickListener {
                 if (mFragments.size() > 1) {
                     viewPager.setCurrentItem(1);
                 }
+                break;
+            case R.id.img_more:
+                ((MyReceivedFragment) mFragments.get(0)).onClick(v);
                 break;
             default:
                 break;
