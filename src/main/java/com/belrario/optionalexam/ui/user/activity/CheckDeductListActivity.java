@@ -158,6 +158,7 @@ public class CheckDeductListActivity extends BaseActivity implements View.OnClic
                     new FastJsonCallback(mContext, "https://api.example/aicp/mainremote", params) {
                         @Override
                         public void _onError(String msg) {
+                            disMissDialog();
                             ToastUtils.showMessage(msg, mContext);
                         }
 
