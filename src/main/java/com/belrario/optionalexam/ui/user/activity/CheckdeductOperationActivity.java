@@ -452,7 +452,7 @@ public class CheckdeductOperationActivity extends BaseFragmentActivity implement
     private boolean checkEmpty(String checkType) {
         strFraction = edt_fraction.getText().toString().trim();
         strReason = et_reason.getText().toString().trim();
-        if (currentPersonAllrolesBean == null) {
+        if (currentPersonAllrolesBean == null || "请选择".equals(tv_role.getText().toString().trim())) {
             ToastUtils.showMessage("请选择角色", getApplicationContext());
         }
         else if (StringUtils.isEmpty(tv_range.getText().toString().trim()) || "请选择".equals(tv_range.getText().toString().trim())) {
