@@ -118,6 +118,7 @@ public class DedctmarksDetailedActivity extends BaseActivity implements View.OnC
                 , ServiceCode.SSK.getValue(), "50029", "7", new FastJsonCallback(mContext, "https://api.example/aicp/mainremote", params) {
                     @Override
                     public void _onError(String msg) {
+                        disMissDialog();
                         ToastUtils.showMessage(msg, mContext);
                     }
 
