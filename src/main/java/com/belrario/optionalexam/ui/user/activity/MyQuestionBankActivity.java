@@ -156,6 +156,7 @@ public class MyQuestionBankActivity extends BaseActivity implements View.OnClick
                 , ServiceCode.SSK.getValue(), "50051", "7", new FastJsonCallback(mContext, "https://api.example/aicp/mainremote", params) {
                     @Override
                     public void _onError(String msg) {
+                        disMissDialog();
                         ToastUtils.showMessage(msg, mContext);
                     }
 
