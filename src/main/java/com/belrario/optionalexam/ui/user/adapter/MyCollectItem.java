@@ -91,6 +91,8 @@ public class MyCollectItem implements AdapterItem<CurriculumCollectBean> {
         // "0" marks a paid course and shows the pay label.
         if (itemBean.getIsFree().equals("0")) {
             tvPay.setVisibility(View.VISIBLE);
+        } else {
+            tvPay.setVisibility(View.GONE);
         }
 
         //课程类型(1:图文,其他:视频)
