@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Row 0 holds the jsList buttons. Each later row p holds the dwList entry at index p - 1, shown as
- * one to four buttons.
+ * When jsList is present, row 0 holds the jsList buttons and each later row p holds the dwList entry
+ * at index p - 1; otherwise row p holds the dwList entry at index p. Each is shown as one to four buttons.
  */
 public class SwitchRoleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
@@ -67,10 +67,11 @@ public class SwitchRoleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // This maps row to dwList index: row 0 and row 1 both read index 0, and row 3 reads index
-        // 2. Row 0 fetches the list but does not use it.
-        List<SelectRoleBean.DetaEntity> zlist = switchRoleBean.getDwList().get(
-                position == switchRoleBean.getDwList().size() ? position - 1 : position == 0 ? position : position - 1);
+        // This maps row to dwList index: with a jsList, row 1 reads index 0, row 3 reads index 2,
+        // and row 0 reads none. Without a jsList, row p reads index p.
+        boolean hasJs = switchRoleBean.getJsList() != null;
+        List<SelectRoleBean.DetaEntity> zlist = hasJs && position == 0 ? null : switchRoleBean.getDwList().get(
+                hasJs ? position - 1 : position);
         // Buttons and pass icons are listed in matching order, because setBtn pairs them by index.
         if (getItemViewType(position) == TYPE_JS_SWITCHROLE_3) {
             List<Button> blist = new ArrayList<Button>();
@@ -305,15 +306,16 @@ public class SwitchRoleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Row 0 uses the four-button JS type when jsList has more than 3 entries, and the three-button
+     * With a jsList, row 0 uses the four-button JS type when jsList has more than 3 entries, and the three-button
      * type otherwise. Other rows pick their type from the dwList entry size: 1 gives type 2, 2
      * gives 3, 3 gives 4, and any other size gives 5.
      */
     @Override
     public int getItemViewType(int position) {
-        List<SelectRoleBean.DetaEntity> zlist = switchRoleBean.getDwList().get(
-                position == switchRoleBean.getDwList().size() ? position - 1 : position == 0 ? position : position - 1);
-        return position == 0 ? (switchRoleBean.getJsList().size() > 3 ? TYPE_JS_SWITCHROLE_4 : TYPE_JS_SWITCHROLE_3)
+        boolean hasJs = switchRoleBean.getJsList() != null;
+        List<SelectRoleBean.DetaEntity> zlist = hasJs && position == 0 ? null : switchRoleBean.getDwList().get(
+                hasJs ? position - 1 : position);
+        return hasJs && position == 0 ? (switchRoleBean.getJsList().size() > 3 ? TYPE_JS_SWITCHROLE_4 : TYPE_JS_SWITCHROLE_3)
                 : (zlist.size() == 1 ? TYPE_DW_SWITCHROLE_1 : zlist.size() == 2 ? TYPE_DW_SWITCHROLE_2 : zlist.size() == 3 ? TYPE_DW_SWITCHROLE_3 : TYPE_DW_SWITCHROLE_4);
     }
 }
