@@ -131,7 +131,7 @@ public class SelectKnowledgepointFragment extends BaseDialogFragment {
             ToastUtils.showMessage(getString(R.string.the_current_network), context);
             isShow(1);
         } else {
-            // The progress view stays until a successful response switches to the wheel.
+            // The progress view stays until a response switches to the wheel or the failure view.
             isShow(3);
             HashMap<String, Object> params = new HashMap<String, Object>();
             params.put("catalogType", "3");
@@ -142,6 +142,7 @@ public class SelectKnowledgepointFragment extends BaseDialogFragment {
                 @Override
                 public void _onError(String msg) {
                     ToastUtils.showMessage(msg, context);
+                    isShow(1);
 
                 }
 
@@ -162,6 +163,7 @@ public class SelectKnowledgepointFragment extends BaseDialogFragment {
                             // message is empty.
                             ToastUtils.showMessage(TextUtils.isEmpty(response.getErrorMsg()) ?
                                     getString(R.string.str_loadDataFail) : response.getErrorMsg(), getActivity());
+                            isShow(1);
                         }
 
                     } catch (Exception e) {
