@@ -8,15 +8,17 @@ import com.belrario.utils.widget.dialog.IOSAlertDialog;
 
 public class TirenUtils {
     /**
-     * One dialog is kept for the whole process, built with the first context passed in.
+     * One dialog is kept and reused while calls pass the same context; a new context rebuilds it.
      */
     private static IOSAlertDialog alertDialog = null;
+    private static Context alertDialogContext = null;
     private static boolean isShowTirenDialog;
 
     public static void showTirenDialog(final Context context) {
         try {
-            if (alertDialog == null) {
+            if (alertDialog == null || alertDialogContext != context) {
                 alertDialog = new IOSAlertDialog(context);
+                alertDialogContext = context;
                 isShowTirenDialog = false;
             } else {
                 isShowTirenDialog = true;
@@ -29,8 +31,8 @@ public class TirenUtils {
                     .setMsg("")
                     .setMsgGravity(Gravity.CENTER)
                     .setPositiveButton(context.getString(R.string.str_determine), new View.OnClickListener() {
-                        // The listener captures this call's context, not the one the dialog was
-                        // built with. Since the dialog is not cancelable, this button is the only
+                        // The listener captures this call's context, which is also the one the
+                        // dialog was built with. Since the dialog is not cancelable, this button is the only
                         // way out.
                         @Override
                         public void onClick(View v) {
