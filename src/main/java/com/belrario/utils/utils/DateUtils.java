@@ -153,7 +153,7 @@ public class DateUtils {
             sb.append(minute + "分钟");
         }
         if (second > 0) {
-            sb.append(second);
+            sb.append(second + "秒");
         }
         if (milliSecond > 0) {
 
