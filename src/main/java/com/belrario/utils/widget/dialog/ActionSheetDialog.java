@@ -25,6 +25,7 @@ public class ActionSheetDialog {
     private Context context;
     private Dialog dialog;
     private TextView txt_cancel;
+    private Integer cancelColor;
     private boolean cancelable = true;
     private boolean canceledOnTouchOutside = true;
     private List<SheetItem> sheetItemList = new ArrayList<>();
@@ -55,6 +56,9 @@ public class ActionSheetDialog {
         View view = LayoutInflater.from(context).inflate(R.layout.view_action_sheet_dialog, null);
         LinearLayout lLayout_content = (LinearLayout) view.findViewById(R.id.lLayout_content);
         txt_cancel = (TextView) view.findViewById(R.id.txt_cancel);
+        if (cancelColor != null) {
+            txt_cancel.setTextColor(cancelColor);
+        }
         txt_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -97,7 +101,10 @@ public class ActionSheetDialog {
     }
 
     public void setCancelColor(int color) {
-        txt_cancel.setTextColor(color);
+        cancelColor = color;
+        if (txt_cancel != null) {
+            txt_cancel.setTextColor(color);
+        }
     }
 
     public void show() {
