@@ -426,6 +426,9 @@ public class ExercisePagerAdpter extends PagerAdapter implements OnPageItemDoneL
             this.mExerciseQuestionBean = bean;
             //小题类型
             this.mType = bean.getQuestionType();
+            if (bean.getUserSelectionPositions() != null) {
+                clickPosition.addAll(bean.getUserSelectionPositions());
+            }
         }
 
         public List<Integer> getUserClickPosition() {
