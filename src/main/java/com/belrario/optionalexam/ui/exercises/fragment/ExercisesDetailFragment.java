@@ -450,6 +450,7 @@ public class ExercisesDetailFragment extends BaseFragment implements ViewPager.O
                     new FastJsonCallback(mContext, "https://service.example/aicp/mainremote", params) {
                         @Override
                         public void _onError(String msg) {
+                            BaseFragment.disMissDialog();
                             ToastUtils.showMessage(msg, mContext);
                         }
 
@@ -594,6 +595,7 @@ public class ExercisesDetailFragment extends BaseFragment implements ViewPager.O
                 new FastJsonCallback(mContext, "https://service.example/aicp/mainremote", params) {
                     @Override
                     public void _onError(String msg) {
+                        BaseFragment.disMissDialog();
                         ToastUtils.showMessage(msg, mContext);
                     }
 

@@ -144,6 +144,7 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
                     ServiceCode.SSK.getValue(), "50030", "7", new FastJsonCallback(NewsListActivity.this, "https://coa.example/aicp/mainremote", params) {
                         @Override
                         public void _onError(String msg) {
+                            BaseActivity.disMissDialog();
                             ToastUtils.showMessage(msg, NewsListActivity.this);
                         }
 

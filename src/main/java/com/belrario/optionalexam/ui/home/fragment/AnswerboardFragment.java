@@ -172,6 +172,7 @@ public class AnswerboardFragment extends LazyBaseFragment implements View.OnClic
 
             @Override
             public void _onError(String msg) {
+                BaseFragment.disMissDialog();
                 ToastUtils.showMessage(msg, mContext);
             }
         };

@@ -284,6 +284,7 @@ public class CheckdeductOperationActivity extends BaseFragmentActivity implement
                         new FastJsonCallback(mContext, "https://coa.service.example/aicp/mainremote", params) {
                             @Override
                             public void _onError(String errorResult) {
+                                disMissDialog();
                                 ToastUtils.showMessage(errorResult,mContext);
                             }
 
@@ -326,6 +327,7 @@ public class CheckdeductOperationActivity extends BaseFragmentActivity implement
                         new FastJsonCallback(mContext, "https://coa.service.example/aicp/mainremote", params) {
                             @Override
                             public void _onError(String errorResult) {
+                                disMissDialog();
                                 ToastUtils.showMessage(errorResult, mContext);
                             }
 
