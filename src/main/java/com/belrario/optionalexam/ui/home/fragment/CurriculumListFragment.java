@@ -149,6 +149,9 @@ public class CurriculumListFragment extends BaseListFragment {
                                 ((RcvAdapterWrapper) mRecyclerView.getAdapter()).setEmptyView(addEmptyView(), mRecyclerView);
                             }
                         } else {
+                            if(operation == 2){
+                                pageIndex --;
+                            }
                             if (mContext != null) {
                                 ToastUtils.showMessage(TextUtils.isEmpty(response.getErrorMsg()) ? Res.getInstance().getString(R.string.str_loadDataFail) : response.getErrorMsg(), mContext);
                             }

@@ -551,6 +551,9 @@ public class ExamSelectPersonnelActivity extends BaseActivity implements OnClick
                                             }).start();
 
                                         } else {
+                                            if (operation == 2) {
+                                                pageIndex--;
+                                            }
                                             ToastUtils.showMessage(response.getErrorMsg() == null || TextUtils
                                                     .isEmpty(response
                                                             .getErrorMsg()) ? getString(R.string.str_loadDataFail)
