@@ -155,7 +155,7 @@ public class SelectRangeFragment extends BaseDialogFragment {
             ToastUtils.showMessage(getString(R.string.the_current_network), context);
             isShow(1);
         } else {
-            // The progress view stays until a successful response switches to the wheels.
+            // The progress view stays until a response switches to the wheels or the failure view.
             isShow(3);
             HashMap<String, Object> params = new HashMap<String, Object>();
             params.put("roleId", roleId);
@@ -164,6 +164,7 @@ public class SelectRangeFragment extends BaseDialogFragment {
                 @Override
                 public void _onError(String msg) {
                     ToastUtils.showMessage(msg, context);
+                    isShow(1);
 
                 }
 
@@ -186,6 +187,7 @@ public class SelectRangeFragment extends BaseDialogFragment {
                             // message is empty.
                             ToastUtils.showMessage(TextUtils.isEmpty(response.getErrorMsg()) ?
                                     getString(R.string.str_loadDataFail) : response.getErrorMsg(), getActivity());
+                            isShow(1);
                         }
 
                     } catch (Exception e) {

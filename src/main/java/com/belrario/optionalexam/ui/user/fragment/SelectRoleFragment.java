@@ -132,6 +132,7 @@ public class SelectRoleFragment extends BaseDialogFragment {
                 @Override
                 public void _onError(String msg) {
                     ToastUtils.showMessage(msg, context);
+                    isShow(1);
 
                 }
 
