@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import mainremote.Server;
 
@@ -49,6 +50,17 @@ public abstract class AppTest {
         closeScreens();
         server.stop();
         System.clearProperty("server.url");
+    }
+
+    /** Counts the requests of a method that reach the server, which still answers them. */
+    protected AtomicInteger count(String service, String method) {
+        final AtomicInteger n = new AtomicInteger();
+        final Server.Api[] real = new Server.Api[1];
+        real[0] = server.on(service, method, r -> {
+            n.incrementAndGet();
+            return real[0].call(r);
+        });
+        return n;
     }
 
     protected <T extends Activity> T open(Class<T> cls, Intent intent) {

@@ -26,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -71,18 +73,20 @@ public class ExamTest extends AppTest {
             pager.setCurrentItem(i, false);
             shadowOf(Looper.getMainLooper()).idle();
             View page;
-            while ((page = unanswered(pager)) != null) {
+            while ((page = unanswered(pager, null)) != null) {
                 answer(page, right);
                 shadowOf(Looper.getMainLooper()).idle();
             }
         }
     }
 
-    private View unanswered(ViewGroup pager) {
+    /** An unanswered page among the pager's pages, of the question type when one is given. */
+    private View unanswered(ViewGroup pager, String type) {
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
             if (page.findViewById(R.id.ly_comfirm).getVisibility() == View.VISIBLE
-                    && "确定".equals(((TextView) page.findViewById(R.id.tv_comfirm)).getText().toString())) {
+                    && "确定".equals(((TextView) page.findViewById(R.id.tv_comfirm)).getText().toString())
+                    && (type == null || type.equals(questionOf(page).getString("type")))) {
                 return page;
             }
         }
@@ -91,10 +95,27 @@ public class ExamTest extends AppTest {
 
     /** Picks the right options (or one wrong one) of the question on page, as the server's bank says, and confirms. */
     private void answer(View page, boolean right) {
+        pick(page, choices(page, right));
+        page.findViewById(R.id.tv_comfirm).performClick();
+    }
+
+    private JSONObject questionOf(View page) {
         Matcher m = Pattern.compile("ID:(\\d+)").matcher(((TextView) page.findViewById(R.id.tv_question)).getText());
         assertTrue(m.find());
-        JSONObject q = question(Long.parseLong(m.group(1)));
+        return question(Long.parseLong(m.group(1)));
+    }
+
+    private void pick(View page, List<Integer> choices) {
+        for (int k : choices) {
+            ((ListView) page.findViewById(R.id.lv_answer_select)).performItemClick(null, k, k);
+        }
+    }
+
+    /** The right options of the question on page, or its first wrong one. */
+    private List<Integer> choices(View page, boolean right) {
+        JSONObject q = questionOf(page);
         ListView options = (ListView) page.findViewById(R.id.lv_answer_select);
+        List<Integer> choices = new ArrayList<>();
         for (int k = 0; k < options.getAdapter().getCount(); k++) {
             String content = ((ExerciseSelectorBean) options.getAdapter().getItem(k)).getContent();
             boolean correct;
@@ -110,13 +131,13 @@ public class ExamTest extends AppTest {
                 }
             }
             if (correct == right) {
-                options.performItemClick(null, k, k);
+                choices.add(k);
                 if (!right) {
                     break;
                 }
             }
         }
-        page.findViewById(R.id.tv_comfirm).performClick();
+        return choices;
     }
 
     /** Taps the button of the latest dialog whose text is text. */
@@ -203,7 +224,7 @@ public class ExamTest extends AppTest {
         assertEquals(GuideActivity.class.getName(), nextScreen());
         assertEquals("1/5", ((TextView) exam.findViewById(R.id.tv_exercise_count)).getText().toString());
         // The question type icon is no picture: a tap on it opens nothing.
-        TextView question = (TextView) unanswered((ViewGroup) exam.findViewById(R.id.guide_jazzy)).findViewById(R.id.tv_question);
+        TextView question = (TextView) unanswered((ViewGroup) exam.findViewById(R.id.guide_jazzy), null).findViewById(R.id.tv_question);
         int x = question.getTotalPaddingLeft() + 2, y = question.getTotalPaddingTop() + 2;
         question.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         question.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
@@ -225,7 +246,7 @@ public class ExamTest extends AppTest {
         submit(exam);
         tapDialogButton("再考一次");
         waitFor(() -> "1/5".equals(((TextView) exam.findViewById(R.id.tv_exercise_count)).getText().toString())
-                && unanswered((ViewGroup) exam.findViewById(R.id.guide_jazzy)) != null);
+                && unanswered((ViewGroup) exam.findViewById(R.id.guide_jazzy), null) != null);
         answerAll(exam, true);
         Dialog result = submit(exam);
         assertEquals("恭喜通过本章节所有考试", text(result, R.id.tv_bottom_head));
@@ -243,6 +264,28 @@ public class ExamTest extends AppTest {
         assertEquals(4, wrong.size());
         assertEquals("20150001", wrong.getJSONObject(0).getString("empNumber"));
         assertEquals(102, wrong.getJSONObject(0).getIntValue("chapterId"));
+    }
+
+    @Test
+    public void multiChoicePicksOutliveTheRebuiltPage() throws Exception {
+        loginAs("100001");
+        ExamDetailActivity exam = openExam("102", 8);
+        JazzyViewPager pager = (JazzyViewPager) exam.findViewById(R.id.guide_jazzy);
+        for (int i = 1; unanswered(pager, "2") == null; i++) {
+            pager.setCurrentItem(i, false);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        List<Integer> right = choices(unanswered(pager, "2"), true);
+        pick(unanswered(pager, "2"), right.subList(0, 1));
+        // Each page turn rebuilds the pages; picks made before one count with those made after.
+        int current = pager.getCurrentItem();
+        pager.setCurrentItem(current == 0 ? 1 : current - 1, false);
+        pager.setCurrentItem(current, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        pick(unanswered(pager, "2"), right.subList(1, right.size()));
+        unanswered(pager, "2").findViewById(R.id.tv_comfirm).performClick();
+        answerAll(exam, true);
+        assertEquals("100", text(submit(exam), R.id.tv_score));
     }
 
     @Test

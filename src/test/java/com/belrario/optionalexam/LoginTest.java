@@ -28,8 +28,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import mainremote.Server;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -70,6 +68,12 @@ public class LoginTest extends AppTest {
         typeLogin("100001", "654321");
         waitFor(() -> "密码错误".equals(lastToast()));
         assertFalse(loggedIn());
+        // A login request that gets no answer closes the logging-in dialog too.
+        server.on("40003", "login", r -> null);
+        typeLogin("100001", "123456");
+        waitFor(() -> !"密码错误".equals(lastToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(loggedIn());
     }
 
     @Test
@@ -94,17 +98,6 @@ public class LoginTest extends AppTest {
             LoginOut.getInstance().logOut(index);
         }
         assertEquals(1, sent.get());
-    }
-
-    /** Counts the requests of a method that reach the server, which still answers them. */
-    private AtomicInteger count(String service, String method) {
-        final AtomicInteger n = new AtomicInteger();
-        final Server.Api[] real = new Server.Api[1];
-        real[0] = server.on(service, method, r -> {
-            n.incrementAndGet();
-            return real[0].call(r);
-        });
-        return n;
     }
 
     @Test

@@ -30,6 +30,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import de.greenrobot.event.EventBus;
+import mainremote.Server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -198,6 +202,12 @@ public class PracticeTest extends AppTest {
         assertEquals("共2个章节", text(first, R.id.tv_subTitle));
         assertEquals("汇总练习", text(first, R.id.tv_all_exercise));
 
+        // A role switch reloads the cards in place of the old ones.
+        AtomicInteger loads = count("40003", "50017");
+        EventBus.getDefault().post(103);
+        waitFor(() -> loads.get() == 2);
+        assertEquals(2, cards.getAdapter().getItemCount());
+
         server.stop();
         IndexActivity offline = open(IndexActivity.class, null);
         RecyclerView kept = practiceCards(offline);
@@ -258,6 +268,11 @@ public class PracticeTest extends AppTest {
         answerCurrent(f, pager, true);
         idle(600);
         answerCurrent(f, pager, false);
+        // A refused submission keeps its answers for the next one.
+        Server.Api real = server.on("40003", "50022", r -> Server.fail("20001", "服务器繁忙"));
+        practice[0].findViewById(R.id.tv_time).performClick();
+        waitFor(() -> inLatestDialog("服务器繁忙") != null);
+        server.on("40003", "50022", real);
         practice[0].findViewById(R.id.tv_time).performClick();
         waitFor(() -> inLatestDialog("提交成功") != null);
 
