@@ -63,7 +63,7 @@ public class UserTest extends AppTest {
 
     private IndexActivity index;
 
-    // ---- issue 9: the 我的 tab ----
+    // ---- the 我的 tab ----
 
     @Test
     public void switchingRoleChangesTheHeaderAndTheExamChapters() throws Exception {
@@ -175,7 +175,7 @@ public class UserTest extends AppTest {
         assertFalse(UserInfoUtils.getInstance(index).isLogin());
     }
 
-    // ---- issue 10: check and deduct ----
+    // ---- check and deduct ----
 
     @Test
     public void theSubordinateListAndItsSearch() throws Exception {
