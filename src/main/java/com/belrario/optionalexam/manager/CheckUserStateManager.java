@@ -7,6 +7,7 @@ import com.belrario.okhttp.callback.FastJsonCallback;
 import com.belrario.okhttp.utils.NetworkTask;
 import com.belrario.optionalexam.R;
 import com.belrario.optionalexam.bean.CheckUserStateBean;
+import com.belrario.optionalexam.constant.ServiceCode;
 import com.belrario.utils.LoginOut;
 import com.belrario.utils.UserInfoUtils;
 import com.belrario.utils.utils.CommonUtil;
@@ -35,7 +36,7 @@ public class CheckUserStateManager {
                 Map<String, Object> params = new HashMap<>();
                 params.put("empNumber", UserInfoUtils.getInstance(mContext).getEmpNumber());
                 NetworkTask.getInstance().OkHttpNoteApi(mContext,
-                        "https://api-two.example/aicp/mainremote", params,  "40000", "60001","7", new FastJsonCallback(mContext, "https://api-two.example/aicp/mainremote", params) {
+                        "https://api-two.example/aicp/mainremote", params,  ServiceCode.COM_SERVICE.getValue(), "60001","7", new FastJsonCallback(mContext, "https://api-two.example/aicp/mainremote", params) {
                     @Override
                     public void _onError(final String message) {
                         ToastUtils.showMessage(message, CheckUserStateManager.this.mContext);

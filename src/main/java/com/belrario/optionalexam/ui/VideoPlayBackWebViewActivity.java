@@ -37,6 +37,7 @@ import com.belrario.okhttp.callback.FastJsonCallback;
 import com.belrario.okhttp.utils.NetworkTask;
 import com.belrario.optionalexam.MyApplication;
 import com.belrario.optionalexam.R;
+import com.belrario.optionalexam.constant.Constant;
 import com.belrario.optionalexam.constant.ServiceCode;
 import com.belrario.optionalexam.ui.home.activity.LecturerActivity;
 import com.belrario.optionalexam.ui.home.event.CurriculumCommentEvent;
@@ -441,7 +442,7 @@ public class VideoPlayBackWebViewActivity extends BaseActivity {
             params.put("categoryId", categoryId);
             params.put("chapterId", chapterId);
             params.put("commentText", etContent.getText().toString().trim());
-            NetworkTask.getInstance().OkHttpNoteApi(mContext, "https://coa.homesite.example/aicp/mainremote", params, ServiceCode.SSK.getValue(), "50082", "7", new FastJsonCallback(mContext, "https://coa.homesite.example/aicp/mainremote", params) {
+            NetworkTask.getInstance().OkHttpNoteApi(mContext, "https://coa.homesite.example/aicp/mainremote", params, ServiceCode.SSK.getValue(), Constant.CURRICULUM_COMMENT_CODE, Constant.SSK_VERSION, new FastJsonCallback(mContext, "https://coa.homesite.example/aicp/mainremote", params) {
 
                 @Override
                 public void _onError(String msg) {

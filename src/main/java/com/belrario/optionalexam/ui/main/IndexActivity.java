@@ -18,6 +18,7 @@ import com.belrario.entity.TabEntity;
 import com.belrario.okhttp.callback.FastJsonCallback;
 import com.belrario.okhttp.utils.NetworkTask;
 import com.belrario.optionalexam.R;
+import com.belrario.optionalexam.constant.Constant;
 import com.belrario.optionalexam.constant.ServiceCode;
 import com.belrario.optionalexam.manager.UpdateManager;
 import com.belrario.optionalexam.ui.base.BaseFragmentActivity;
@@ -218,7 +219,7 @@ public class IndexActivity extends BaseFragmentActivity {
                 params.put("empNo", UserInfoUtils.getInstance(mContext).getEmpNo());
                 params.put("messageType", "1");
                 NetworkTask.getInstance().OkHttpNoteApi(mContext, "https://coa.example/aicp/mainremote", params, ServiceCode.SSK.getValue(),
-                        "50056", "7", new FastJsonCallback(mContext,
+                        Constant.ISTWOMONTHSEMPLOYEE_CODE, Constant.SSK_VERSION, new FastJsonCallback(mContext,
                                 "https://coa.example/aicp/mainremote", params) {
                     @Override
                     public void onResponse(HttpRes response) {

@@ -30,6 +30,7 @@ import com.belrario.optionalexam.MyApplication;
 import com.belrario.optionalexam.R;
 import com.belrario.optionalexam.bean.LoginBean;
 import com.belrario.optionalexam.bean.SecurityCodeBean;
+import com.belrario.optionalexam.constant.Constant;
 import com.belrario.optionalexam.constant.ServiceCode;
 import com.belrario.optionalexam.service.JPushSetAliasOrTagsService;
 import com.belrario.optionalexam.ui.base.BaseActivity;
@@ -185,7 +186,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		} else {
 			Map<String, Object> params = new HashMap<>();
 			NetworkTask.getInstance().OkHttpNoteApi(mContext, "https://api.service.example/aicp/mainremote", params,
-					ServiceCode.MOBILEMEMO.getValue(), "50018", "7",
+					ServiceCode.MOBILEMEMO.getValue(), Constant.SECURITY_CODE, Constant.SSK_VERSION,
 					new FastJsonCallback(mContext, "https://api.service.example/aicp/mainremote", params) {
 						@Override
 						public void _onError(String errorMsg) {
@@ -312,7 +313,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			final Map<String, Object> params = new HashMap<>();
 			params.put("empNumber", num);
 			NetworkTask.getInstance().OkHttpNoteApi(mContext, "https://oa.service.example/aicp/mainremote", params,
-					ServiceCode.SSK.getValue(), "50010", "7",
+					ServiceCode.SSK.getValue(), Constant.LOGININFO_CODE, Constant.SSK_VERSION,
 					new FastJsonCallback(mContext, "https://oa.service.example/aicp/mainremote", params) {
 						@Override
 						public void _onError(String errorMsg) {

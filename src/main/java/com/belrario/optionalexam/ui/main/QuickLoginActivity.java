@@ -15,6 +15,7 @@ import com.belrario.okhttp.callback.FastJsonCallback;
 import com.belrario.okhttp.utils.NetworkTask;
 import com.belrario.optionalexam.R;
 import com.belrario.optionalexam.bean.LoginBean;
+import com.belrario.optionalexam.constant.Constant;
 import com.belrario.optionalexam.constant.ServiceCode;
 import com.belrario.optionalexam.service.JPushSetAliasOrTagsService;
 import com.belrario.optionalexam.ui.base.BaseActivity;
@@ -119,7 +120,7 @@ public class QuickLoginActivity extends BaseActivity implements View.OnClickList
         // All parameters travel as one JSON string under msgBody, not as separate form fields.
         map.put("msgBody", JSON.toJSONString(params));
 
-        NetworkTask.getInstance().OkHttpNoteApi(this, url, "40003", "quickLogin", "4", map, new FastJsonCallback(this, url, params) {
+        NetworkTask.getInstance().OkHttpNoteApi(this, url, ServiceCode.SSK.getValue(), "quickLogin", "4", map, new FastJsonCallback(this, url, params) {
 
             @Override
             public void _onError(String e) {
@@ -175,7 +176,7 @@ public class QuickLoginActivity extends BaseActivity implements View.OnClickList
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("empNumber", empNumber);
         NetworkTask.getInstance().OkHttpNoteApi(this, "https://coa.api.example/aicp/mainremote", params,
-                ServiceCode.SSK.getValue(), "50010", "7", new FastJsonCallback(this, "https://coa.api.example/aicp/mainremote", params) {
+                ServiceCode.SSK.getValue(), Constant.LOGININFO_CODE, Constant.SSK_VERSION, new FastJsonCallback(this, "https://coa.api.example/aicp/mainremote", params) {
 
                     @Override
                     public void _onError(String e) {

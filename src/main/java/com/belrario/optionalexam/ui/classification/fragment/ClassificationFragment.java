@@ -17,6 +17,7 @@ import com.belrario.okhttp.callback.FastJsonCallback;
 import com.belrario.okhttp.utils.NetworkTask;
 import com.belrario.optionalexam.R;
 import com.belrario.optionalexam.bean.ClassificationBean;
+import com.belrario.optionalexam.constant.Constant;
 import com.belrario.optionalexam.constant.ServiceCode;
 import com.belrario.optionalexam.ui.classification.adapter.ClassifFatherAdapter;
 import com.belrario.optionalexam.ui.classification.adapter.ClassifyChildAdapter;
@@ -142,7 +143,7 @@ public class ClassificationFragment extends BaseFragment {
             return;
         }
         HashMap<String, Object> params = new HashMap<>();
-        NetworkTask.getInstance().OkHttpNoteApi(mContext, "https://api.example/aicp/mainremote", params, ServiceCode.SSK.getValue(), "50073", "7",
+        NetworkTask.getInstance().OkHttpNoteApi(mContext, "https://api.example/aicp/mainremote", params, ServiceCode.SSK.getValue(), Constant.LEARNING_MODULE_CLASSIFICATION_CODE, Constant.SSK_VERSION,
                 new FastJsonCallback(mContext, "https://api.example/aicp/mainremote", params) {
                     @Override
                     public void _onError(String msg) {

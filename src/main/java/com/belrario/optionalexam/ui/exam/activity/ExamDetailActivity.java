@@ -391,7 +391,7 @@ public class ExamDetailActivity extends BaseActivity implements ViewPager.OnPage
         params.put("roleId", roleId);
         params.put("empNumber", UserInfoUtils.getInstance(mContext).getEmpNumber());
         String uri = "https://exam-service.example/aicp/mainremote";
-        NetworkTask.getInstance().OkHttpNoteApi(mContext, uri, params, ServiceCode.SSK.getValue(), "50016", "7", new FastJsonCallback(mContext, uri, params) {
+        NetworkTask.getInstance().OkHttpNoteApi(mContext, uri, params, ServiceCode.SSK.getValue(), Constant.METHOD_CODE_EXAM_QUESTION, Constant.SSK_VERSION, new FastJsonCallback(mContext, uri, params) {
             @Override
             public void _onError(String msg) {
                 disMissDialog();
@@ -446,7 +446,7 @@ public class ExamDetailActivity extends BaseActivity implements ViewPager.OnPage
         params.put("empNo", empNo);
         params.put("empNumber", UserInfoUtils.getInstance(mContext).getEmpNumber());
         String uri = "https://exam-service.example/aicp/mainremote";
-        NetworkTask.getInstance().OkHttpNoteApi(mContext, uri, params, ServiceCode.SSK.getValue(), "50020", "7", new FastJsonCallback(mContext, uri, params) {
+        NetworkTask.getInstance().OkHttpNoteApi(mContext, uri, params, ServiceCode.SSK.getValue(), Constant.METHOD_CODE_EXAM_SUBMIT, Constant.SSK_VERSION, new FastJsonCallback(mContext, uri, params) {
             @Override
             public void _onError(String msg) {
                 ToastUtils.showMessage(msg, mContext);
@@ -511,7 +511,7 @@ public class ExamDetailActivity extends BaseActivity implements ViewPager.OnPage
             params.put("errorOptions", JSON.toJSON(createArrayFromList(errorAnswers)));
         }
         String uri = "https://exam-service.example/aicp/mainremote";
-        NetworkTask.getInstance().OkHttpNoteApi(mContext, uri, params, ServiceCode.SSK.getValue(), "50020", "7", new FastJsonCallback(mContext, uri, params) {
+        NetworkTask.getInstance().OkHttpNoteApi(mContext, uri, params, ServiceCode.SSK.getValue(), Constant.METHOD_CODE_EXAM_SUBMIT, Constant.SSK_VERSION, new FastJsonCallback(mContext, uri, params) {
             @Override
             public void _onError(String msg) {
                 disMissDialog();

@@ -18,6 +18,7 @@ import com.belrario.entity.HttpRes;
 import com.belrario.okhttp.callback.FastJsonCallback;
 import com.belrario.okhttp.utils.NetworkTask;
 import com.belrario.optionalexam.R;
+import com.belrario.optionalexam.constant.Constant;
 import com.belrario.optionalexam.constant.ServiceCode;
 import com.belrario.optionalexam.ui.base.BaseActivity;
 import com.belrario.optionalexam.ui.exam.adapter.ExamRecordAdapter;
@@ -172,8 +173,8 @@ public class ExamRecordActivity extends BaseActivity {
         params.put("empNumber", UserInfoUtils.getInstance(mContext).getEmpNumber());
         // The same URL and params are given both to the request and to the callback.
         NetworkTask.getInstance().OkHttpNoteApi(mContext, "https://exam.example/aicp/mainremote", params,
-                ServiceCode.SSK.getValue(), "50027",
-                "7", new FastJsonCallback(mContext, "https://exam.example/aicp/mainremote", params) {
+                ServiceCode.SSK.getValue(), Constant.METHOD_CODE_EXAM_RECORDER,
+                Constant.SSK_VERSION, new FastJsonCallback(mContext, "https://exam.example/aicp/mainremote", params) {
                     @Override
                     public void _onError(String error) {
                         ToastUtils.showMessage(error, mContext);

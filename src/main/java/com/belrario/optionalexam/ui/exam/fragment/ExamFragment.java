@@ -21,6 +21,7 @@ import com.belrario.entity.HttpRes;
 import com.belrario.okhttp.callback.FastJsonCallback;
 import com.belrario.okhttp.utils.NetworkTask;
 import com.belrario.optionalexam.R;
+import com.belrario.optionalexam.constant.Constant;
 import com.belrario.optionalexam.constant.ServiceCode;
 import com.belrario.optionalexam.ui.base.BaseFragment;
 import com.belrario.optionalexam.ui.base.CheckLxxtBean;
@@ -296,7 +297,7 @@ public class ExamFragment extends LazyBaseFragment implements OnExpandableChildL
 
             // The callback does not touch views. It posts an ExamMainEvent, and
             // onEvent(ExamMainEvent) updates the UI.
-            NetworkTask.getInstance().OkHttpNoteApi(context, "https://coa.company.example/aicp/mainremote", params, ServiceCode.SSK.getValue(), "50019", "7",
+            NetworkTask.getInstance().OkHttpNoteApi(context, "https://coa.company.example/aicp/mainremote", params, ServiceCode.SSK.getValue(), Constant.METHOD_CODE_EXAM_MAININFO, Constant.SSK_VERSION,
                     new FastJsonCallback(context, "https://coa.company.example/aicp/mainremote", params) {
                         @Override
                         public void _onError(String msg) {
@@ -364,7 +365,7 @@ public class ExamFragment extends LazyBaseFragment implements OnExpandableChildL
     // type 0 opens the exam record and type 1 opens the exam; any other value does nothing. A
     // non-success response shows "你暂无权限", and a network error only shows a toast.
     private void chekPower(Map<String, Object> params, int type, int groupposition, int childposition) {
-        NetworkTask.getInstance().OkHttpNoteApi(context, "https://coa.company.example/aicp/mainremote", params, ServiceCode.SSK.getValue(), "50037", "7",
+        NetworkTask.getInstance().OkHttpNoteApi(context, "https://coa.company.example/aicp/mainremote", params, ServiceCode.SSK.getValue(), Constant.HAS_AUTHORITY_CODE, Constant.SSK_VERSION,
                 new FastJsonCallback(context, "https://coa.company.example/aicp/mainremote", params) {
                     @Override
                     public void _onError(String msg) {
@@ -492,7 +493,7 @@ public class ExamFragment extends LazyBaseFragment implements OnExpandableChildL
             params.put("empNumber", UserInfoUtils.getInstance(context).getEmpNumber());
             params.put("roleId", UserInfoUtils.getInstance(context).getDefaultRoleId());
 
-            NetworkTask.getInstance().OkHttpNoteApi(context, "https://coa.company.example/aicp/mainremote", params, ServiceCode.SSK.getValue(), "50086", "7",
+            NetworkTask.getInstance().OkHttpNoteApi(context, "https://coa.company.example/aicp/mainremote", params, ServiceCode.SSK.getValue(), Constant.CHECK_LXXT_CODE, Constant.SSK_VERSION,
                     new FastJsonCallback(context, "https://coa.company.example/aicp/mainremote", params) {
                         @Override
                         public void _onError(String msg) {

@@ -14,6 +14,7 @@ import com.belrario.entity.HttpRes;
 import com.belrario.okhttp.callback.FastJsonCallback;
 import com.belrario.okhttp.utils.NetworkTask;
 import com.belrario.optionalexam.R;
+import com.belrario.optionalexam.constant.Constant;
 import com.belrario.optionalexam.constant.ServiceCode;
 import com.belrario.optionalexam.https.HttpUtils;
 import com.belrario.optionalexam.ui.base.BaseFragmentActivity;
@@ -93,7 +94,7 @@ public class ExerciseDetailActivity extends BaseFragmentActivity {
             params.put("empNumber", UserInfoUtils.getInstance(mContext).getEmpNumber());
             // The "exercise" extra is sent unchanged as the catalog id list.
             params.put("catalogIds", _id);
-            NetworkTask.getInstance().OkHttpNoteApi(mContext, "https://coa.company-host.example/aicp/mainremote", params, ServiceCode.SSK.getValue(), "50057", "7", new FastJsonCallback(mContext, "https://coa.company-host.example/aicp/mainremote", params) {
+            NetworkTask.getInstance().OkHttpNoteApi(mContext, "https://coa.company-host.example/aicp/mainremote", params, ServiceCode.SSK.getValue(), Constant.METHOD_CODE_EXAM_ERROR, Constant.SSK_VERSION, new FastJsonCallback(mContext, "https://coa.company-host.example/aicp/mainremote", params) {
                 @Override
                 public void _onError(String msg) {
                     ToastUtils.showMessage(msg, mContext);

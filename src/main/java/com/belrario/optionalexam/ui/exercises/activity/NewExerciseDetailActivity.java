@@ -142,7 +142,7 @@ public class NewExerciseDetailActivity extends BaseFragmentActivity{
             HashMap<String, Object> params = new HashMap<>();
             params.put("empNumber", UserInfoUtils.getInstance(mContext).getEmpNumber());
             params.put("catalogIds", _id);
-            NetworkTask.getInstance().OkHttpNoteApi(mContext, "https://exam-api.example/aicp/mainremote", params, ServiceCode.SSK.getValue(), "50057", "7", new FastJsonCallback(mContext,"https://exam-api.example/aicp/mainremote",params) {
+            NetworkTask.getInstance().OkHttpNoteApi(mContext, "https://exam-api.example/aicp/mainremote", params, ServiceCode.SSK.getValue(), Constant.METHOD_CODE_EXAM_ERROR, Constant.SSK_VERSION, new FastJsonCallback(mContext,"https://exam-api.example/aicp/mainremote",params) {
                 @Override
                 public void _onError(String msg) {
                     disMissDialog();
@@ -281,7 +281,7 @@ public class NewExerciseDetailActivity extends BaseFragmentActivity{
             }
 
             final String newZj=storedZj;
-            NetworkTask.getInstance().OkHttpNoteApi(mContext, "https://exam-api.example/aicp/mainremote",params, ServiceCode.SSK.getValue(),"50068","7", new FastJsonCallback(mContext,"https://exam-api.example/aicp/mainremote",params) {
+            NetworkTask.getInstance().OkHttpNoteApi(mContext, "https://exam-api.example/aicp/mainremote",params, ServiceCode.SSK.getValue(),Constant.EXERCISES_CHARPTER_CODE,Constant.SSK_VERSION, new FastJsonCallback(mContext,"https://exam-api.example/aicp/mainremote",params) {
                 @Override
                 public void _onError(String msg) {
                     // A failure marks the download "fail" so the next category entry retries the

@@ -33,6 +33,7 @@ import com.belrario.entity.HttpRes;
 import com.belrario.okhttp.callback.FastJsonCallback;
 import com.belrario.okhttp.utils.NetworkTask;
 import com.belrario.optionalexam.R;
+import com.belrario.optionalexam.constant.Constant;
 import com.belrario.optionalexam.constant.ServiceCode;
 import com.belrario.optionalexam.ui.base.BaseFragment;
 import com.belrario.optionalexam.ui.exercises.adapter.ExerciseGridAdapter;
@@ -446,7 +447,7 @@ public class ExercisesDetailFragment extends BaseFragment implements ViewPager.O
             params.put("empNumber", UserInfoUtils.getInstance(mContext).getEmpNumber());
             params.put("subjectId", id + "");
             NetworkTask.getInstance().OkHttpNoteApi(mContext, "https://service.example/aicp/mainremote", params,
-                    ServiceCode.SSK.getValue(), "50058", "7",
+                    ServiceCode.SSK.getValue(), Constant.METHOD_CODE_EXAM_REMOVE, Constant.SSK_VERSION,
                     new FastJsonCallback(mContext, "https://service.example/aicp/mainremote", params) {
                         @Override
                         public void _onError(String msg) {
@@ -591,7 +592,7 @@ public class ExercisesDetailFragment extends BaseFragment implements ViewPager.O
         params.put("empNumber", UserInfoUtils.getInstance(mContext).getEmpNumber());
 
         NetworkTask.getInstance().OkHttpNoteApi(mContext, "https://service.example/aicp/mainremote", params,
-                ServiceCode.SSK.getValue(), "50022", "7",
+                ServiceCode.SSK.getValue(), Constant.METHOD_CODE_EXERCISE_SUBMIT, Constant.SSK_VERSION,
                 new FastJsonCallback(mContext, "https://service.example/aicp/mainremote", params) {
                     @Override
                     public void _onError(String msg) {

@@ -24,6 +24,7 @@ import com.belrario.entity.HttpRes;
 import com.belrario.okhttp.callback.FastJsonCallback;
 import com.belrario.okhttp.utils.NetworkTask;
 import com.belrario.optionalexam.R;
+import com.belrario.optionalexam.constant.Constant;
 import com.belrario.optionalexam.constant.ServiceCode;
 import com.belrario.optionalexam.ui.base.BaseFragment;
 import com.belrario.optionalexam.ui.exercises.interfaces.OnFeedbackSuccessListener;
@@ -179,7 +180,7 @@ public class ExercisesFeedbackFragment extends BaseFragment implements OnFeedbac
         params.put("descs", descs);
         params.put("empNumber", UserInfoUtils.getInstance(mContext).getEmpNumber());
         NetworkTask.getInstance().OkHttpNoteApi(mContext, "https://exam.example/aicp/mainremote", params,
-                ServiceCode.SSK.getValue(),"50018", "7",
+                ServiceCode.SSK.getValue(),Constant.METHOD_CODE_EXERCISE_FEEDBACK, Constant.SSK_VERSION,
                 new FastJsonCallback(mContext, "https://exam.example/aicp/mainremote", params) {
                     @Override
                     public void _onError(String msg) {

@@ -26,6 +26,7 @@ import com.belrario.entity.HttpRes;
 import com.belrario.okhttp.callback.FastJsonCallback;
 import com.belrario.okhttp.utils.NetworkTask;
 import com.belrario.optionalexam.R;
+import com.belrario.optionalexam.constant.Constant;
 import com.belrario.optionalexam.constant.ServiceCode;
 import com.belrario.optionalexam.db.Exercise;
 import com.belrario.optionalexam.ui.base.BaseFragment;
@@ -196,7 +197,7 @@ public class NewExercisesFragment extends BaseListFragment {
         HashMap<String, Object> maps = new HashMap<>();
         maps.put("username", UserInfoUtils.getInstance(mContext).getEmpNo());
         maps.put("empNumber", UserInfoUtils.getInstance(mContext).getEmpNumber());
-        NetworkTask.getInstance().OkHttpNoteApi(mContext, "https://exam-service.example/aicp/mainremote", maps, ServiceCode.SSK.getValue(), "50037", "7",
+        NetworkTask.getInstance().OkHttpNoteApi(mContext, "https://exam-service.example/aicp/mainremote", maps, ServiceCode.SSK.getValue(), Constant.HAS_AUTHORITY_CODE, Constant.SSK_VERSION,
                 new FastJsonCallback(mContext, "https://exam-service.example/aicp/mainremote", maps) {
                     @Override
                     public void _onError(String msg) {
@@ -257,7 +258,7 @@ public class NewExercisesFragment extends BaseListFragment {
                     maps.put("catalogType", "1");
                     maps.put("roleId", role);
                     maps.put("empNumber", UserInfoUtils.getInstance(mContext).getEmpNumber());
-                    NetworkTask.getInstance().OkHttpNoteApi(mContext, "https://exam-service.example/aicp/mainremote", maps, ServiceCode.SSK.getValue(), "50017", "7",
+                    NetworkTask.getInstance().OkHttpNoteApi(mContext, "https://exam-service.example/aicp/mainremote", maps, ServiceCode.SSK.getValue(), Constant.METHOD_CODE_EXERCISE_CHAPTER, Constant.SSK_VERSION,
                             new FastJsonCallback(mContext, "https://exam-service.example/aicp/mainremote", maps) {
                                 @Override
                                 public void _onError(String msg) {
@@ -442,7 +443,7 @@ public class NewExercisesFragment extends BaseListFragment {
             maps.put("catalogType", "2");
             maps.put("roleId", UserInfoUtils.getInstance(mContext).getDefaultRoleId());
             maps.put("empNumber", UserInfoUtils.getInstance(mContext).getEmpNumber());
-            NetworkTask.getInstance().OkHttpNoteApi(mContext, "https://exam-service.example/aicp/mainremote", maps, ServiceCode.SSK.getValue(), "50017", "7",
+            NetworkTask.getInstance().OkHttpNoteApi(mContext, "https://exam-service.example/aicp/mainremote", maps, ServiceCode.SSK.getValue(), Constant.METHOD_CODE_EXERCISE_CHAPTER, Constant.SSK_VERSION,
                     new FastJsonCallback(mContext, "https://exam-service.example/aicp/mainremote", maps) {
                         @Override
                         public void _onError(String msg) {

@@ -24,6 +24,7 @@ import com.belrario.optionalexam.R;
 import com.belrario.optionalexam.bean.CourseVOBean;
 import com.belrario.optionalexam.bean.LecturerCurriculumBean;
 import com.belrario.optionalexam.bean.SysDept;
+import com.belrario.optionalexam.constant.Constant;
 import com.belrario.optionalexam.constant.ServiceCode;
 import com.belrario.optionalexam.ui.VideoPlayBackWebViewActivity;
 import com.belrario.optionalexam.ui.home.adapter.LecturerCurriculumItem;
@@ -141,7 +142,7 @@ public class LecturerActivity extends BaseListActivity {
             params.put("page", String.valueOf(pageIndex));
             params.put("rows", String.valueOf(pageSize));
             NetworkTask.getInstance().OkHttpNoteApi(mContext, "https://coa.example/aicp/mainremote",
-                    params, ServiceCode.SSK.getValue(), "50085", "7", new FastJsonCallback(mContext, "https://coa.example/aicp/mainremote", params) {
+                    params, ServiceCode.SSK.getValue(), Constant.LECTURER_CURRICULUM_CODE, Constant.SSK_VERSION, new FastJsonCallback(mContext, "https://coa.example/aicp/mainremote", params) {
                         @Override
                         public void _onError(String msg) {
                             ToastUtils.showMessage(msg, mContext);

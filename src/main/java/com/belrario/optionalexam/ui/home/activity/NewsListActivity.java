@@ -17,6 +17,7 @@ import com.belrario.okhttp.callback.FastJsonCallback;
 import com.belrario.okhttp.utils.NetworkTask;
 import com.belrario.optionalexam.R;
 import com.belrario.optionalexam.bean.NewsBean;
+import com.belrario.optionalexam.constant.Constant;
 import com.belrario.optionalexam.constant.ServiceCode;
 import com.belrario.optionalexam.ui.VideoPlayBackWebViewActivity;
 import com.belrario.optionalexam.ui.base.BaseActivity;
@@ -141,7 +142,7 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
             params.put("empNumber", UserInfoUtils.getInstance(NewsListActivity.this).getEmpNumber());// 中介号
 
             NetworkTask.getInstance().OkHttpNoteApi(NewsListActivity.this, "https://coa.example/aicp/mainremote", params,
-                    ServiceCode.SSK.getValue(), "50030", "7", new FastJsonCallback(NewsListActivity.this, "https://coa.example/aicp/mainremote", params) {
+                    ServiceCode.SSK.getValue(), Constant.NEWSLIST_CODE, Constant.SSK_VERSION, new FastJsonCallback(NewsListActivity.this, "https://coa.example/aicp/mainremote", params) {
                         @Override
                         public void _onError(String msg) {
                             BaseActivity.disMissDialog();

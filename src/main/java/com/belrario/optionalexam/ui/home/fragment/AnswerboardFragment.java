@@ -24,6 +24,7 @@ import com.belrario.okhttp.callback.FastJsonCallback;
 import com.belrario.okhttp.utils.NetworkTask;
 import com.belrario.optionalexam.R;
 import com.belrario.optionalexam.bean.IntegralboardBean;
+import com.belrario.optionalexam.constant.Constant;
 import com.belrario.optionalexam.constant.ServiceCode;
 import com.belrario.optionalexam.ui.PubWebViewActivity;
 import com.belrario.optionalexam.ui.base.BaseFragment;
@@ -177,7 +178,7 @@ public class AnswerboardFragment extends LazyBaseFragment implements View.OnClic
             }
         };
         NetworkTask.getInstance().OkHttpNoteApi(mContext, url, params, ServiceCode.SSK.getValue(),
-                "50015", "7", mCallback);
+                Constant.RANKINGLIST_CODE, Constant.SSK_VERSION, mCallback);
     }
 
     @Override

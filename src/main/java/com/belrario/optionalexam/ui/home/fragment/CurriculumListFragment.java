@@ -20,6 +20,7 @@ import com.belrario.okhttp.callback.FastJsonCallback;
 import com.belrario.okhttp.utils.NetworkTask;
 import com.belrario.optionalexam.R;
 import com.belrario.optionalexam.bean.SearchClassromBean;
+import com.belrario.optionalexam.constant.Constant;
 import com.belrario.optionalexam.constant.ServiceCode;
 import com.belrario.optionalexam.parameter.RequestClassroomSearch;
 import com.belrario.optionalexam.ui.home.adapter.SearchClassromItem;
@@ -162,7 +163,7 @@ public class CurriculumListFragment extends BaseListFragment {
                 }
             };
             NetworkTask.getInstance().OkHttpNoteApi(mContext, url, params, ServiceCode.SSK.getValue(),
-                    "50071", "7", callback);
+                    Constant.CLASSROOM_SEARCH_CODE, Constant.SSK_VERSION, callback);
         }
     }
 

@@ -20,6 +20,7 @@ import com.belrario.optionalexam.R;
 import com.belrario.optionalexam.bean.CarouselAdvertisementBean;
 import com.belrario.optionalexam.bean.CurriculumRecommendBean;
 import com.belrario.optionalexam.bean.VideoImageTextRecommendBean;
+import com.belrario.optionalexam.constant.Constant;
 import com.belrario.optionalexam.constant.ServiceCode;
 import com.belrario.optionalexam.ui.VideoPlayBackWebViewActivity;
 import com.belrario.optionalexam.ui.home.activity.ClassroomSearchActivity;
@@ -127,7 +128,7 @@ public class HomeFragment extends BaseFragment {
      */
     private void getCarouselAdvertisement() {
         HashMap<String, Object> params = new HashMap<>();
-        NetworkTask.getInstance().OkHttpNoteApi(mContext, "https://api.example/aicp/mainremote", params, ServiceCode.SSK.getValue(), "50075", "7",
+        NetworkTask.getInstance().OkHttpNoteApi(mContext, "https://api.example/aicp/mainremote", params, ServiceCode.SSK.getValue(), Constant.CAROUSEL_ADVERTISEMENT_CODE, Constant.SSK_VERSION,
                 new FastJsonCallback(mContext, "https://api.example/aicp/mainremote", params) {
                     @Override
                     public void _onError(String msg) {
@@ -159,7 +160,7 @@ public class HomeFragment extends BaseFragment {
      */
     private void getVideoImageTextRecommend() {
         HashMap<String, Object> params = new HashMap<>();
-        NetworkTask.getInstance().OkHttpNoteApi(mContext, "https://api.example/aicp/mainremote", params, ServiceCode.SSK.getValue(), "50072", "7",
+        NetworkTask.getInstance().OkHttpNoteApi(mContext, "https://api.example/aicp/mainremote", params, ServiceCode.SSK.getValue(), Constant.VIDEO_IMAGETEXT_RECOMMEND_CODE, Constant.SSK_VERSION,
                 new FastJsonCallback(mContext, "https://api.example/aicp/mainremote", params) {
                     @Override
                     public void _onError(String msg) {

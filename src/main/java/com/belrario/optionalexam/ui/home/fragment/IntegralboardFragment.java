@@ -14,6 +14,7 @@ import com.belrario.okhttp.callback.FastJsonCallback;
 import com.belrario.okhttp.utils.NetworkTask;
 import com.belrario.optionalexam.R;
 import com.belrario.optionalexam.bean.IntegralboardBean;
+import com.belrario.optionalexam.constant.Constant;
 import com.belrario.optionalexam.constant.ServiceCode;
 import com.belrario.optionalexam.ui.base.LazyBaseFragment;
 import com.belrario.optionalexam.ui.home.adapter.IntegralboardAdapter;
@@ -96,7 +97,7 @@ public class IntegralboardFragment extends LazyBaseFragment {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("topType", "1");
         map.put("empNumber", UserInfoUtils.getInstance(getActivity()).getEmpNumber());
-        NetworkTask.getInstance().OkHttpNoteApi(getActivity(), "https://coa.example/aicp/mainremote", map, ServiceCode.SSK.getValue(), "50015", "7", new FastJsonCallback(getActivity(), "https://coa.example/aicp/mainremote", map) {
+        NetworkTask.getInstance().OkHttpNoteApi(getActivity(), "https://coa.example/aicp/mainremote", map, ServiceCode.SSK.getValue(), Constant.RANKINGLIST_CODE, Constant.SSK_VERSION, new FastJsonCallback(getActivity(), "https://coa.example/aicp/mainremote", map) {
             @Override
             public void _onError(String msg) {
                 disMissDialog();

@@ -19,6 +19,7 @@ import com.belrario.okhttp.utils.NetworkTask;
 import com.belrario.optionalexam.R;
 import com.belrario.optionalexam.bean.IntegraldetailedBean;
 import com.belrario.optionalexam.bean.TimeBean;
+import com.belrario.optionalexam.constant.Constant;
 import com.belrario.optionalexam.constant.ServiceCode;
 import com.belrario.optionalexam.ui.base.LazyBaseFragment;
 import com.belrario.optionalexam.ui.home.adapter.IntegraldetailedAdapter;
@@ -173,7 +174,7 @@ public class IntegraldetailedFragment extends LazyBaseFragment implements View.O
         map.put("empNo", loginInfoBean.getEmpNo());
         map.put("createtime", createtime);
         map.put("empNumber", UserInfoUtils.getInstance(mContext).getEmpNumber());
-        NetworkTask.getInstance().OkHttpNoteApi(mContext, "https://coa.example/aicp/mainremote", map, ServiceCode.SSK.getValue(), "50014", "7", new FastJsonCallback(mContext, "https://coa.example/aicp/mainremote", map) {
+        NetworkTask.getInstance().OkHttpNoteApi(mContext, "https://coa.example/aicp/mainremote", map, ServiceCode.SSK.getValue(), Constant.INTEGRALDETAILED_CODE, Constant.SSK_VERSION, new FastJsonCallback(mContext, "https://coa.example/aicp/mainremote", map) {
             @Override
             public void _onError(String msg) {
                 disMissDialog();

@@ -24,6 +24,7 @@ import com.belrario.okhttp.utils.NetworkTask;
 import com.belrario.optionalexam.R;
 import com.belrario.optionalexam.bean.ClassificationBean;
 import com.belrario.optionalexam.bean.ClassroomScreenBean;
+import com.belrario.optionalexam.constant.Constant;
 import com.belrario.optionalexam.constant.ServiceCode;
 import com.belrario.optionalexam.ui.base.ClassromComprehensiveRankingBean;
 import com.belrario.optionalexam.ui.classification.adapter.ClassifFatherAdapter;
@@ -325,7 +326,7 @@ public class ScreenClassromFragment extends BaseFragment {
             ToastUtils.showMessage(getString(R.string.the_current_network), mContext);
         } else {
             HashMap<String, Object> params = new HashMap<>();
-            NetworkTask.getInstance().OkHttpNoteApi(mContext, "https://api.example/aicp/mainremote", params, ServiceCode.SSK.getValue(), "50073", "7",
+            NetworkTask.getInstance().OkHttpNoteApi(mContext, "https://api.example/aicp/mainremote", params, ServiceCode.SSK.getValue(), Constant.LEARNING_MODULE_CLASSIFICATION_CODE, Constant.SSK_VERSION,
                     new FastJsonCallback(mContext, "https://api.example/aicp/mainremote", params) {
                         @Override
                         public void _onError(String msg) {
@@ -373,7 +374,7 @@ public class ScreenClassromFragment extends BaseFragment {
             ToastUtils.showMessage(getString(R.string.the_current_network), mContext);
         } else {
             HashMap<String, Object> params = new HashMap<>();
-            NetworkTask.getInstance().OkHttpNoteApi(mContext, "https://api.example/aicp/mainremote", params, ServiceCode.SSK.getValue(), "50077", "7",
+            NetworkTask.getInstance().OkHttpNoteApi(mContext, "https://api.example/aicp/mainremote", params, ServiceCode.SSK.getValue(), Constant.CLASSROOM_SCREEN_CODE, Constant.SSK_VERSION,
                     new FastJsonCallback(mContext, "https://api.example/aicp/mainremote", params) {
                         @Override
                         public void _onError(String msg) {

@@ -25,6 +25,7 @@ import com.belrario.okhttp.callback.FastJsonCallback;
 import com.belrario.okhttp.utils.NetworkTask;
 import com.belrario.optionalexam.R;
 import com.belrario.optionalexam.bean.SearchClassromBean;
+import com.belrario.optionalexam.constant.Constant;
 import com.belrario.optionalexam.constant.ServiceCode;
 import com.belrario.optionalexam.parameter.RequestClassroomSearch;
 import com.belrario.optionalexam.ui.home.adapter.SearchClassromItem;
@@ -191,7 +192,7 @@ public class SearchClassromListFragment extends BaseListFragment {
         mRequestClassroomSearch.setRows(String.valueOf(pageSize));
 
         Map<String, Object> params = MapOrBeanTransformationCommonUtils.toMap(mRequestClassroomSearch);
-        NetworkTask.getInstance().OkHttpNoteApi(mContext, "https://service.example/aicp/mainremote", params, ServiceCode.SSK.getValue(), "50071", "7", new FastJsonCallback(mContext, "https://service.example/aicp/mainremote", params) {
+        NetworkTask.getInstance().OkHttpNoteApi(mContext, "https://service.example/aicp/mainremote", params, ServiceCode.SSK.getValue(), Constant.CLASSROOM_SEARCH_CODE, Constant.SSK_VERSION, new FastJsonCallback(mContext, "https://service.example/aicp/mainremote", params) {
 
             @Override
             public void _onError(String msg) {

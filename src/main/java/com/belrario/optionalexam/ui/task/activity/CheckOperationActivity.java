@@ -23,6 +23,7 @@ import com.belrario.optionalexam.R;
 import com.belrario.optionalexam.bean.MyQuestionbankBean;
 import com.belrario.optionalexam.bean.RangeBean;
 import com.belrario.optionalexam.bean.SwitchRoleBean;
+import com.belrario.optionalexam.constant.Constant;
 import com.belrario.optionalexam.constant.ServiceCode;
 import com.belrario.optionalexam.ui.base.BaseActivity;
 import com.belrario.optionalexam.ui.task.adapter.CheckRoleAdapter;
@@ -418,7 +419,7 @@ public class CheckOperationActivity extends BaseActivity implements View.OnClick
         }else{
             params.put("keyword",keyword);
         }
-        NetworkTask.getInstance().OkHttpNoteApi(mContext, "https://service.example/aicp/mainremote", params, ServiceCode.SSK.getValue(), "50051", "7", new FastJsonCallback(mContext, "https://service.example/aicp/mainremote", params) {
+        NetworkTask.getInstance().OkHttpNoteApi(mContext, "https://service.example/aicp/mainremote", params, ServiceCode.SSK.getValue(), Constant.ROLEORCHAPTERANDTKLIST_CODE, Constant.SSK_VERSION, new FastJsonCallback(mContext, "https://service.example/aicp/mainremote", params) {
             @Override
             public void _onError(String msg) {
                 disMissDialog();

@@ -17,6 +17,7 @@ import com.belrario.okhttp.utils.NetworkTask;
 import com.belrario.optionalexam.R;
 import com.belrario.optionalexam.bean.ExamDetailsBean;
 import com.belrario.optionalexam.bean.MyLaunchExamTaskBean;
+import com.belrario.optionalexam.constant.Constant;
 import com.belrario.optionalexam.constant.ServiceCode;
 import com.belrario.optionalexam.ui.base.BaseActivity;
 import com.belrario.optionalexam.ui.task.adapter.SchoolReportAdapter;
@@ -124,7 +125,7 @@ public class ExamDetailsActivity extends BaseActivity implements View.OnClickLis
             parameters.put("taskId", taskId);  // 任务ID
             parameters.put("empNumber", UserInfoUtils.getInstance(mContext).getEmpNumber());
 
-            NetworkTask.getInstance().OkHttpNoteApi(mContext, url, parameters, ServiceCode.SSK.getValue(), "50047", "7", new FastJsonCallback(mContext, url, parameters) {
+            NetworkTask.getInstance().OkHttpNoteApi(mContext, url, parameters, ServiceCode.SSK.getValue(), Constant.EXAMDETAILS_CODE, Constant.SSK_VERSION, new FastJsonCallback(mContext, url, parameters) {
                 @Override
                 public void _onError(String errorMsg) {
                     disMissDialog();

@@ -37,6 +37,7 @@ import com.belrario.optionalexam.bean.ExamSelectPersonnelBean.DataEntity;
 import com.belrario.optionalexam.bean.QuartersConditionBean;
 import com.belrario.optionalexam.bean.TimeScreenBean;
 import com.belrario.optionalexam.bean.TimeScreenBean.TimeListEntity;
+import com.belrario.optionalexam.constant.Constant;
 import com.belrario.optionalexam.constant.ServiceCode;
 import com.belrario.optionalexam.parameter.SaveExamTask;
 import com.belrario.optionalexam.ui.base.BaseActivity;
@@ -374,7 +375,7 @@ public class ExamSelectPersonnelActivity extends BaseActivity implements OnClick
             params.put("empNumber", empNumber);
 
             NetworkTask.getInstance().OkHttpNoteApi(mContext, "https://service.example/aicp/mainremote", params,
-                    ServiceCode.SSK.getValue(), "50052", "7", new
+                    ServiceCode.SSK.getValue(), Constant.QUARTERSCONDITION_CODE, Constant.SSK_VERSION, new
                             FastJsonCallback(mContext, "https://service.example/aicp/mainremote", params) {
                                 @Override
                                 public void _onError(String msg) {
@@ -469,7 +470,7 @@ public class ExamSelectPersonnelActivity extends BaseActivity implements OnClick
             params.put("rows", "" + pageSize);
 
             NetworkTask.getInstance().OkHttpNoteApi(mContext, "https://service.example/aicp/mainremote", params,
-                    ServiceCode.SSK.getValue(), "50053", "7", new
+                    ServiceCode.SSK.getValue(), Constant.EXAMSELECTPERSONNEL_CODE, Constant.SSK_VERSION, new
                             FastJsonCallback(mContext, "https://service.example/aicp/mainremote", params) {
                                 @Override
                                 public void _onError(String msg) {
@@ -1039,7 +1040,7 @@ public class ExamSelectPersonnelActivity extends BaseActivity implements OnClick
 
             Map<String, Object> params = MapOrBeanTransformationCommonUtils.toMap(saveExamTask);
             NetworkTask.getInstance().OkHttpNoteApi(mContext, "https://service.example/aicp/mainremote", params,
-                    ServiceCode.SSK.getValue(), "50054", "7", new
+                    ServiceCode.SSK.getValue(), Constant.SAVEEXAMTASK_CODE, Constant.SSK_VERSION, new
                             FastJsonCallback(mContext, "https://service.example/aicp/mainremote", params) {
                                 @Override
                                 public void _onError(String msg) {

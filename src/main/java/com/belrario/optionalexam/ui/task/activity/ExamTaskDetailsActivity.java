@@ -24,6 +24,7 @@ import com.belrario.optionalexam.R;
 import com.belrario.optionalexam.bean.ExamTaskDetailsBean;
 import com.belrario.optionalexam.bean.MyReceivedExamTaskBean;
 import com.belrario.optionalexam.bean.NewsBean;
+import com.belrario.optionalexam.constant.Constant;
 import com.belrario.optionalexam.constant.ServiceCode;
 import com.belrario.optionalexam.ui.base.BaseActivity;
 import com.belrario.optionalexam.ui.task.event.ExamSubmitEvent;
@@ -308,7 +309,7 @@ public class ExamTaskDetailsActivity extends BaseActivity implements View.OnClic
             parameters.put("taskDetailId", taskDetailId); // 任务明细ID
             parameters.put("empNumber", UserInfoUtils.getInstance(mContext).getEmpNumber());
 
-            NetworkTask.getInstance().OkHttpNoteApi(mContext, url, parameters, ServiceCode.SSK.getValue(), "50048", "7", new FastJsonCallback(mContext, url, parameters) {
+            NetworkTask.getInstance().OkHttpNoteApi(mContext, url, parameters, ServiceCode.SSK.getValue(), Constant.EXAMTASKDETAILS_CODE, Constant.SSK_VERSION, new FastJsonCallback(mContext, url, parameters) {
                 @Override
                 public void _onError(String errorMsg) {
                     ToastUtils.showMessage(errorMsg, mContext);

@@ -22,6 +22,7 @@ import com.belrario.okhttp.callback.FastJsonCallback;
 import com.belrario.okhttp.utils.NetworkTask;
 import com.belrario.optionalexam.R;
 import com.belrario.optionalexam.bean.ExamSelectPersonnelBean;
+import com.belrario.optionalexam.constant.Constant;
 import com.belrario.optionalexam.constant.ServiceCode;
 import com.belrario.optionalexam.ui.task.adapter.ExamSearchPersonnelAdapter;
 import com.belrario.utils.RequestUtil;
@@ -207,7 +208,7 @@ public class SearchPersonnelActivity extends BaseActivity implements View.OnClic
             params.put("dutyNumber","");
             params.put("timeType","");
             params.put("timeValue","0");
-            NetworkTask.getInstance().OkHttpNoteApi(mContext, url, params, ServiceCode.SSK.getValue(), "50053", "7", new FastJsonCallback(mContext, url, params) {
+            NetworkTask.getInstance().OkHttpNoteApi(mContext, url, params, ServiceCode.SSK.getValue(), Constant.EXAMSELECTPERSONNEL_CODE, Constant.SSK_VERSION, new FastJsonCallback(mContext, url, params) {
                         @Override
                         public void _onError(String msg) {
                             ToastUtils.showMessage(msg, mContext);

@@ -285,7 +285,7 @@ public class StartExamActivity extends BaseActivity implements View.OnClickListe
             if (!StringUtils.isEmpty(taskDetailId)) {
                 params.put("taskDetailId", taskDetailId);
             }
-            NetworkTask.getInstance().OkHttpNoteApi(mContext, "https://coa.example/aicp/mainremote", params, ServiceCode.SSK.getValue(), "50049", "7", new FastJsonCallback(mContext, "https://coa.example/aicp/mainremote", params) {
+            NetworkTask.getInstance().OkHttpNoteApi(mContext, "https://coa.example/aicp/mainremote", params, ServiceCode.SSK.getValue(), Constant.STARTEXAMDATA_CODE, Constant.SSK_VERSION, new FastJsonCallback(mContext, "https://coa.example/aicp/mainremote", params) {
                 @Override
                 public void _onError(String messager) {
                     ToastUtils.showMessage(messager, mContext);
@@ -636,7 +636,7 @@ public class StartExamActivity extends BaseActivity implements View.OnClickListe
             params.put("itemsErrorId", JSON.toJSON(createArrayFromList(errorIds)));
             params.put("errorOptions", JSON.toJSON(createArrayFromList(errorAnswers)));
         }
-        NetworkTask.getInstance().OkHttpNoteApi(mContext, "https://coa.example/aicp/mainremote", params, ServiceCode.SSK.getValue(), "50050", "7", new FastJsonCallback(mContext, "https://coa.example/aicp/mainremote", params) {
+        NetworkTask.getInstance().OkHttpNoteApi(mContext, "https://coa.example/aicp/mainremote", params, ServiceCode.SSK.getValue(), Constant.MEXAMTASKSUBMIT_CODE, Constant.SSK_VERSION, new FastJsonCallback(mContext, "https://coa.example/aicp/mainremote", params) {
             @Override
             public void _onError(String messager) {
                 ToastUtils.showMessage(messager, mContext);

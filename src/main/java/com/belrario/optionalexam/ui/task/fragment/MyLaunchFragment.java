@@ -18,6 +18,7 @@ import com.belrario.okhttp.callback.FastJsonCallback;
 import com.belrario.okhttp.utils.NetworkTask;
 import com.belrario.optionalexam.R;
 import com.belrario.optionalexam.bean.MyLaunchExamTaskBean;
+import com.belrario.optionalexam.constant.Constant;
 import com.belrario.optionalexam.constant.ServiceCode;
 import com.belrario.optionalexam.ui.base.LazyBaseFragment;
 import com.belrario.optionalexam.ui.task.activity.ExamDetailsActivity;
@@ -136,7 +137,7 @@ public class MyLaunchFragment extends LazyBaseFragment implements View.OnClickLi
             HashMap<String, Object> paramsMap = new HashMap<>();
             paramsMap.put("empNumber", empNumber);
             NetworkTask.getInstance().OkHttpNoteApi(context, "https://api.exam-service.example/aicp/mainremote",
-                    paramsMap, ServiceCode.SSK.getValue(), "50045", "7"
+                    paramsMap, ServiceCode.SSK.getValue(), Constant.MYLAUNCHEXAMTASK_CODE, Constant.SSK_VERSION
                     , new FastJsonCallback(context, "https://api.exam-service.example/aicp/mainremote", paramsMap) {
                         @Override
                         public void _onError(String errorMsg) {
@@ -304,7 +305,7 @@ public class MyLaunchFragment extends LazyBaseFragment implements View.OnClickLi
             HashMap<String, Object> paramsMap = new HashMap<>();
             paramsMap.put("taskId", taskId);
             NetworkTask.getInstance().OkHttpNoteApi(context, "https://api.exam-service.example/aicp/mainremote",
-                    paramsMap, ServiceCode.SSK.getValue(), "50087", "7"
+                    paramsMap, ServiceCode.SSK.getValue(), Constant.DELTET_TASK, Constant.SSK_VERSION
                     , new FastJsonCallback(context, "https://api.exam-service.example/aicp/mainremote", paramsMap) {
                         @Override
                         public void _onError(String errorMsg) {

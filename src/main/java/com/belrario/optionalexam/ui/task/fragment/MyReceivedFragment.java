@@ -17,6 +17,7 @@ import com.belrario.okhttp.callback.FastJsonCallback;
 import com.belrario.okhttp.utils.NetworkTask;
 import com.belrario.optionalexam.R;
 import com.belrario.optionalexam.bean.MyReceivedExamTaskBean;
+import com.belrario.optionalexam.constant.Constant;
 import com.belrario.optionalexam.constant.ServiceCode;
 import com.belrario.optionalexam.ui.base.LazyBaseFragment;
 import com.belrario.optionalexam.ui.home.activity.NewsListActivity;
@@ -121,7 +122,7 @@ public class MyReceivedFragment extends LazyBaseFragment implements View.OnClick
             paramsMap.put("empNo", empNo);
             paramsMap.put("empNumber", UserInfoUtils.getInstance(getActivity()).getEmpNumber());
             NetworkTask.getInstance().OkHttpNoteApi(context, "https://api.exam-service.example/aicp/mainremote",
-                    paramsMap, ServiceCode.SSK.getValue(), "50046", "7"
+                    paramsMap, ServiceCode.SSK.getValue(), Constant.MYRECEIVEDEXAMTASK_CODE, Constant.SSK_VERSION
                     , new FastJsonCallback(context, "https://api.exam-service.example/aicp/mainremote", paramsMap) {
                         @Override
                         public void _onError(String errorMsg) {

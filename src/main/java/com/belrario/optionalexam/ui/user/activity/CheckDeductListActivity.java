@@ -25,6 +25,7 @@ import com.belrario.okhttp.callback.FastJsonCallback;
 import com.belrario.okhttp.utils.NetworkTask;
 import com.belrario.optionalexam.R;
 import com.belrario.optionalexam.bean.SubordinateBean;
+import com.belrario.optionalexam.constant.Constant;
 import com.belrario.optionalexam.constant.ServiceCode;
 import com.belrario.optionalexam.ui.base.BaseActivity;
 import com.belrario.optionalexam.ui.user.adapter.CheckDeductListAdapter;
@@ -153,8 +154,8 @@ public class CheckDeductListActivity extends BaseActivity implements View.OnClic
                     "https://api.example/aicp/mainremote",
                     params,
                     ServiceCode.SSK.getValue(),
-                    "50026",
-                    "7",
+                    Constant.SUBORDINATE_CODE,
+                    Constant.SSK_VERSION,
                     new FastJsonCallback(mContext, "https://api.example/aicp/mainremote", params) {
                         @Override
                         public void _onError(String msg) {

@@ -22,6 +22,7 @@ import com.belrario.optionalexam.bean.CurrentPersonAllrolesBean;
 import com.belrario.optionalexam.bean.KnowledgepointBean;
 import com.belrario.optionalexam.bean.RangeBean;
 import com.belrario.optionalexam.bean.SubordinateBean;
+import com.belrario.optionalexam.constant.Constant;
 import com.belrario.optionalexam.constant.ServiceCode;
 import com.belrario.optionalexam.ui.base.BaseFragmentActivity;
 import com.belrario.optionalexam.ui.user.adapter.CheckSubordinateAdapter;
@@ -280,7 +281,7 @@ public class CheckdeductOperationActivity extends BaseFragmentActivity implement
         params.put("roleId", ""+currentPersonAllrolesBean.getId());
 
         NetworkTask.getInstance()
-                .OkHttpNoteApi(mContext, "https://coa.service.example/aicp/mainremote", params, ServiceCode.SSK.getValue(), "50028","7",
+                .OkHttpNoteApi(mContext, "https://coa.service.example/aicp/mainremote", params, ServiceCode.SSK.getValue(), Constant.SUBMITDEDUCTMARKS_CODE,Constant.SSK_VERSION,
                         new FastJsonCallback(mContext, "https://coa.service.example/aicp/mainremote", params) {
                             @Override
                             public void _onError(String errorResult) {
@@ -323,7 +324,7 @@ public class CheckdeductOperationActivity extends BaseFragmentActivity implement
         params.put("empNumber", UserInfoUtils.getInstance(mContext).getEmpNumber());
 
         NetworkTask.getInstance()
-                .OkHttpNoteApi(mContext, "https://coa.service.example/aicp/mainremote", params, ServiceCode.SSK.getValue(), "50043","7",
+                .OkHttpNoteApi(mContext, "https://coa.service.example/aicp/mainremote", params, ServiceCode.SSK.getValue(), Constant.METHOD_CODE_SYNTHESSCORE,Constant.SSK_VERSION,
                         new FastJsonCallback(mContext, "https://coa.service.example/aicp/mainremote", params) {
                             @Override
                             public void _onError(String errorResult) {

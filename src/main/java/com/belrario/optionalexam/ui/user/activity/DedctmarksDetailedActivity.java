@@ -16,6 +16,7 @@ import com.belrario.okhttp.callback.FastJsonCallback;
 import com.belrario.okhttp.utils.NetworkTask;
 import com.belrario.optionalexam.R;
 import com.belrario.optionalexam.bean.DedctmarksDetailedBean;
+import com.belrario.optionalexam.constant.Constant;
 import com.belrario.optionalexam.constant.ServiceCode;
 import com.belrario.optionalexam.ui.base.BaseActivity;
 import com.belrario.optionalexam.ui.user.adapter.DedctmarksDetailedAdapter;
@@ -115,7 +116,7 @@ public class DedctmarksDetailedActivity extends BaseActivity implements View.OnC
         params.put("empNo", UserInfoUtils.getInstance(mContext).getEmpNo());
         params.put("empNumber", UserInfoUtils.getInstance(mContext).getEmpNumber());
         NetworkTask.getInstance().OkHttpNoteApi(mContext, "https://api.example/aicp/mainremote", params
-                , ServiceCode.SSK.getValue(), "50029", "7", new FastJsonCallback(mContext, "https://api.example/aicp/mainremote", params) {
+                , ServiceCode.SSK.getValue(), Constant.DEDUCTDETAILED_CODE, Constant.SSK_VERSION, new FastJsonCallback(mContext, "https://api.example/aicp/mainremote", params) {
                     @Override
                     public void _onError(String msg) {
                         disMissDialog();

@@ -21,6 +21,7 @@ import com.belrario.okhttp.callback.FastJsonCallback;
 import com.belrario.okhttp.utils.NetworkTask;
 import com.belrario.optionalexam.R;
 import com.belrario.optionalexam.bean.CurriculumCollectBean;
+import com.belrario.optionalexam.constant.Constant;
 import com.belrario.optionalexam.constant.ServiceCode;
 import com.belrario.optionalexam.ui.VideoPlayBackWebViewActivity;
 import com.belrario.optionalexam.ui.user.adapter.MyCollectItem;
@@ -104,7 +105,7 @@ public class MyCollectActivity extends BaseListActivity {
         final HashMap<String, Object> params = new HashMap<>();
         params.put("empNumber", UserInfoUtils.getInstance(mContext).getEmpNumber());
         NetworkTask.getInstance().OkHttpNoteApi(mContext, "https://api.example/aicp/mainremote", params
-                , ServiceCode.SSK.getValue(), "50081", "7", new FastJsonCallback(mContext, "https://api.example/aicp/mainremote", params) {
+                , ServiceCode.SSK.getValue(), Constant.CURRICULUM_COLLECTION_CODE, Constant.SSK_VERSION, new FastJsonCallback(mContext, "https://api.example/aicp/mainremote", params) {
                     @Override
                     public void _onError(String msg) {
                         ToastUtils.showMessage(msg, mContext);
@@ -157,7 +158,7 @@ public class MyCollectActivity extends BaseListActivity {
         final HashMap<String, Object> params = new HashMap<>();
         params.put("collectionId", collectionId);
         NetworkTask.getInstance().OkHttpNoteApi(mContext, "https://api.example/aicp/mainremote", params
-                , ServiceCode.SSK.getValue(), "50080", "7", new FastJsonCallback(mContext, "https://api.example/aicp/mainremote", params) {
+                , ServiceCode.SSK.getValue(), Constant.DEL_CURRICULUM_COLLECTION_CODE, Constant.SSK_VERSION, new FastJsonCallback(mContext, "https://api.example/aicp/mainremote", params) {
                     @Override
                     public void _onError(String msg) {
                         ToastUtils.showMessage(msg, mContext);

@@ -16,6 +16,7 @@ import com.belrario.okhttp.callback.FastJsonCallback;
 import com.belrario.okhttp.utils.NetworkTask;
 import com.belrario.optionalexam.R;
 import com.belrario.optionalexam.bean.MyQuestionbankBean;
+import com.belrario.optionalexam.constant.Constant;
 import com.belrario.optionalexam.constant.ServiceCode;
 import com.belrario.optionalexam.ui.base.BaseActivity;
 import com.belrario.optionalexam.ui.user.adapter.MyQuestionBankAdapter;
@@ -153,7 +154,7 @@ public class MyQuestionBankActivity extends BaseActivity implements View.OnClick
         params.put("parentId", parentId);
         params.put("searchType", searchType);
         NetworkTask.getInstance().OkHttpNoteApi(mContext, "https://api.example/aicp/mainremote", params
-                , ServiceCode.SSK.getValue(), "50051", "7", new FastJsonCallback(mContext, "https://api.example/aicp/mainremote", params) {
+                , ServiceCode.SSK.getValue(), Constant.ROLEORCHAPTERANDTKLIST_CODE, Constant.SSK_VERSION, new FastJsonCallback(mContext, "https://api.example/aicp/mainremote", params) {
                     @Override
                     public void _onError(String msg) {
                         disMissDialog();

@@ -12,6 +12,7 @@ import com.belrario.okhttp.callback.FastJsonCallback;
 import com.belrario.okhttp.utils.NetworkTask;
 import com.belrario.optionalexam.R;
 import com.belrario.optionalexam.bean.SelectRoleBean;
+import com.belrario.optionalexam.constant.Constant;
 import com.belrario.optionalexam.constant.ServiceCode;
 import com.belrario.optionalexam.ui.user.adapter.NewSwitchRoleAdapter;
 import com.belrario.optionalexam.ui.user.bean.SwitchRole;
@@ -106,7 +107,7 @@ public class NewSwitchRoleActivity extends BaseActivity {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("empNumber", UserInfoUtils.getInstance(mContext).getEmpNumber());
         params.put("empNo", UserInfoUtils.getInstance(mContext).getEmpNo());
-        NetworkTask.getInstance().OkHttpNoteApi(mContext, "https://api.example/aicp/mainremote", params, ServiceCode.SSK.getValue(), "50042", "7", new FastJsonCallback(mContext, "https://api.example/aicp/mainremote", params) {
+        NetworkTask.getInstance().OkHttpNoteApi(mContext, "https://api.example/aicp/mainremote", params, ServiceCode.SSK.getValue(), Constant.METHOD_CODE_ROLELIST, Constant.SSK_VERSION, new FastJsonCallback(mContext, "https://api.example/aicp/mainremote", params) {
             @Override
             public void _onError(String msg) {
                 ToastUtils.showMessage(msg, mContext);

@@ -17,6 +17,7 @@ import com.belrario.okhttp.callback.FastJsonCallback;
 import com.belrario.okhttp.utils.NetworkTask;
 import com.belrario.optionalexam.R;
 import com.belrario.optionalexam.bean.SelectRoleBean;
+import com.belrario.optionalexam.constant.Constant;
 import com.belrario.optionalexam.constant.ServiceCode;
 import com.belrario.optionalexam.ui.base.BaseActivity;
 import com.belrario.optionalexam.ui.user.adapter.SwitchRoleAdapter;
@@ -168,7 +169,7 @@ public class SwitchRoleActivity extends BaseActivity implements View.OnClickList
             values.put("empNumber", UserInfoUtils.getInstance(mContext).getEmpNumber());
             values.put("empNo", UserInfoUtils.getInstance(mContext).getEmpNo());
 
-            NetworkTask.getInstance().OkHttpNoteApi(mContext, url, values, ServiceCode.SSK.getValue(), "50042", "7", new FastJsonCallback(mContext, url, values) {
+            NetworkTask.getInstance().OkHttpNoteApi(mContext, url, values, ServiceCode.SSK.getValue(), Constant.METHOD_CODE_ROLELIST, Constant.SSK_VERSION, new FastJsonCallback(mContext, url, values) {
                 @Override
                 public void _onError(String error) {
                     ToastUtils.showMessage(error, mContext);

@@ -15,6 +15,7 @@ import com.belrario.okhttp.callback.FastJsonCallback;
 import com.belrario.okhttp.utils.NetworkTask;
 import com.belrario.optionalexam.R;
 import com.belrario.optionalexam.bean.KnowledgepointBean;
+import com.belrario.optionalexam.constant.Constant;
 import com.belrario.optionalexam.constant.ServiceCode;
 import com.belrario.optionalexam.ui.base.BaseDialogFragment;
 import com.belrario.optionalexam.ui.user.adapter.SelectKnowledgepointAdapter;
@@ -138,7 +139,7 @@ public class SelectKnowledgepointFragment extends BaseDialogFragment {
             params.put("roleId", roleId);
             params.put("parentId", parentId);
             params.put("empNumber", UserInfoUtils.getInstance(getActivity()).getEmpNumber());
-            NetworkTask.getInstance().OkHttpNoteApi(context, "https://api.exam.example/aicp/mainremote", params, ServiceCode.SSK.getValue(), "50017", "7",  new FastJsonCallback(context, "https://api.exam.example/aicp/mainremote", params) {
+            NetworkTask.getInstance().OkHttpNoteApi(context, "https://api.exam.example/aicp/mainremote", params, ServiceCode.SSK.getValue(), Constant.METHOD_CODE_EXERCISE_CHAPTER, Constant.SSK_VERSION,  new FastJsonCallback(context, "https://api.exam.example/aicp/mainremote", params) {
                 @Override
                 public void _onError(String msg) {
                     ToastUtils.showMessage(msg, context);

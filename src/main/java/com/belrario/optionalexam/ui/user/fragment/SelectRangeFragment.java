@@ -15,6 +15,7 @@ import com.belrario.okhttp.callback.FastJsonCallback;
 import com.belrario.okhttp.utils.NetworkTask;
 import com.belrario.optionalexam.R;
 import com.belrario.optionalexam.bean.RangeBean;
+import com.belrario.optionalexam.constant.Constant;
 import com.belrario.optionalexam.constant.ServiceCode;
 import com.belrario.optionalexam.ui.base.BaseDialogFragment;
 import com.belrario.optionalexam.ui.user.adapter.SelectChapterAdapter;
@@ -160,7 +161,7 @@ public class SelectRangeFragment extends BaseDialogFragment {
             HashMap<String, Object> params = new HashMap<String, Object>();
             params.put("roleId", roleId);
             params.put("empNumber", UserInfoUtils.getInstance(getActivity()).getEmpNumber());
-            NetworkTask.getInstance().OkHttpNoteApi(context, "https://api.exam.example/aicp/mainremote", params, ServiceCode.SSK.getValue(), "50035", "7",  new FastJsonCallback(context, "https://api.exam.example/aicp/mainremote", params) {
+            NetworkTask.getInstance().OkHttpNoteApi(context, "https://api.exam.example/aicp/mainremote", params, ServiceCode.SSK.getValue(), Constant.RANGE_CODE, Constant.SSK_VERSION,  new FastJsonCallback(context, "https://api.exam.example/aicp/mainremote", params) {
                 @Override
                 public void _onError(String msg) {
                     ToastUtils.showMessage(msg, context);
