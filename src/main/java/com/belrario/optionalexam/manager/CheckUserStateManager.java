@@ -7,6 +7,7 @@ import com.belrario.okhttp.callback.FastJsonCallback;
 import com.belrario.okhttp.utils.NetworkTask;
 import com.belrario.optionalexam.R;
 import com.belrario.optionalexam.bean.CheckUserStateBean;
+import com.belrario.optionalexam.constant.Constant;
 import com.belrario.optionalexam.constant.ServiceCode;
 import com.belrario.utils.LoginOut;
 import com.belrario.utils.UserInfoUtils;
@@ -44,7 +45,7 @@ public class CheckUserStateManager {
                     @Override
                     public void onResponse(HttpRes response) {
                         try {
-                            if (response.isSuccess() && !"10000".equals(response.getErrorCode())) {
+                            if (response.isSuccess() && !Constant.ReturnCode.SUCCESS.equals(response.getErrorCode())) {
                                 LoginOut.getInstance().logOut(CheckUserStateManager.this.mContext);
                                 ToastUtils.showMessage("亲，当前员工已离职！", CheckUserStateManager.this.mContext.getApplicationContext());
                             }

@@ -327,7 +327,7 @@ public class ExamDetailActivity extends BaseActivity implements ViewPager.OnPage
         shadow_framlayout.setVisibility(View.VISIBLE);
         if (event.getSuccess()) {
             final ExamResultBean resultBean = event.getmExamResultBean();
-            if (event.getErrorCode().equals("66666")) {
+            if (event.getErrorCode().equals(Constant.ReturnCode.EXAM_PASS)) {
                 if (resultBean.getScore() > 0 && resultBean.getPassCount() == 0)
                     isNewScore = "2";
                 examinfoId = resultBean.getExaminfoId();
@@ -336,7 +336,7 @@ public class ExamDetailActivity extends BaseActivity implements ViewPager.OnPage
                 } else {
                     showPassOrNotDialog(1, "" + (int) resultBean.getScore(), resultBean.getPassCount(), examEndTime - examStartTime);
                 }
-            } else if (event.getErrorCode().equals("44444")) {
+            } else if (event.getErrorCode().equals(Constant.ReturnCode.EXAM_NO_PASS)) {
                 examinfoId = "";
                 showPassOrNotDialog(0, "" + (int) resultBean.getScore(), resultBean.getPassCount(), examEndTime - examStartTime);
             }

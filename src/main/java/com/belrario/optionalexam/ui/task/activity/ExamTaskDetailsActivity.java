@@ -374,7 +374,7 @@ public class ExamTaskDetailsActivity extends BaseActivity implements View.OnClic
     }
 
     public void onEvent(ExamSubmitEvent examSubmitEvent) {
-        if (!examSubmitEvent.getState().equals("66666")) {
+        if (!examSubmitEvent.getState().equals(Constant.ReturnCode.EXAM_PASS)) {
             return;
         }
 

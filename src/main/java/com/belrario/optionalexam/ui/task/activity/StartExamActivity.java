@@ -731,7 +731,7 @@ public class StartExamActivity extends BaseActivity implements View.OnClickListe
             examSubmitEvent.setState(event.getErrorCode());
             examSubmitEvent.setCount(resultBean.getPassCount());
             examSubmitEvent.setScore(resultBean.getScore());
-            if (event.getErrorCode().equals("66666")) {//考试合格
+            if (event.getErrorCode().equals(Constant.ReturnCode.EXAM_PASS)) {//考试合格
                 if (resultBean.getScore()>0&&resultBean.getPassCount() == 0) {//分数大于0且passCount为0时，更新isNewScore为2
                     isNewScore = "2";
                 }
@@ -741,7 +741,7 @@ public class StartExamActivity extends BaseActivity implements View.OnClickListe
                 } else {
                     showPassOrNotDialog(1, (int) resultBean.getScore() + "", resultBean.getPassCount(), examEndTime - examStartTime, (resultBean.getPermitCount() - resultBean.getUsedCount()));
                 }
-            } else if (event.getErrorCode().equals("44444")) {//考试不合格
+            } else if (event.getErrorCode().equals(Constant.ReturnCode.EXAM_NO_PASS)) {//考试不合格
                 examTaskDetailsBean.setExaminfoId("");
                 showPassOrNotDialog(0, (int) resultBean.getScore() + "", resultBean.getPassCount(), examEndTime - examStartTime, (resultBean.getPermitCount() - resultBean.getUsedCount()));
             }
