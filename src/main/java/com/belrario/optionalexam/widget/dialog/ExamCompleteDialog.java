@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belrario.optionalexam.R;
+import com.belrario.optionalexam.constant.Constant;
 
 import de.greenrobot.event.EventBus;
 
@@ -183,7 +184,7 @@ public class ExamCompleteDialog extends Dialog {
             String strTime="耗时 " + strminute + "分" + strsecond + "秒";
 
             //发广播
-            EventBus.getDefault().post(106);
+            EventBus.getDefault().post(Constant.Operation.SHOW_EXAM_DATA);
 
             // Unknown types skip the styling and keep the layout defaults. The button wiring below
             // still runs.

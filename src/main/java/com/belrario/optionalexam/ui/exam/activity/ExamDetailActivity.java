@@ -849,7 +849,7 @@ public class ExamDetailActivity extends BaseActivity implements ViewPager.OnPage
 
     public void onEvent(Integer type) {
         switch (type) {
-            case 111:
+            case Constant.Operation.REFRESH_SUBJECT_DATA:
                 if (isSubmitExam && !isRefresh) {
                     isEnterEvent = true;
                     // 恢复默认值

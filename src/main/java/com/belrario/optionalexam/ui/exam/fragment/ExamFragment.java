@@ -155,12 +155,12 @@ public class ExamFragment extends LazyBaseFragment implements OnExpandableChildL
     // and restart the check-then-load chain; other values are ignored.
     public void onEvent(Integer type) {
         switch (type) {
-            case 103:
+            case Constant.Operation.SWITCHROLE:
                 isLoadData = false;
                 updateView();
                 getExamination();
                 break;
-            case 106:
+            case Constant.Operation.SHOW_EXAM_DATA:
                 isLoadData = false;
                 updateView();
                 getExamination();

@@ -167,11 +167,11 @@ public class NewExercisesFragment extends BaseListFragment {
      */
     public void onEvent(Integer type) {
         switch (type) {
-            case 103:
+            case Constant.Operation.SWITCHROLE:
                 isLoadData = false;
                 initData();
                 break;
-            case 105:
+            case Constant.Operation.SHOW_EXERCISES_DATA:
                 isLoadData = false;
                 initData();
                 break;

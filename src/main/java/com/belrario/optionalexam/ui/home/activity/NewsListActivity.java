@@ -161,7 +161,7 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
                                     // 113 is posted after every successful load, before the
                                     // adapter is refreshed. onEvent ignores 113, so the post does
                                     // not trigger another load.
-                                    EventBus.getDefault().post(113);
+                                    EventBus.getDefault().post(Constant.Operation.HIDE_REDPOINT);
                                     setAdapter();
                                 } else {
                                     ToastUtils.showMessage(TextUtils.isEmpty(response.getErrorMsg()) ?
@@ -192,7 +192,7 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
      */
     public void onEvent(Integer type) {
         switch (type) {
-            case 110://refresh
+            case Constant.Operation.REFRESH_MSG_LIST://refresh
                 getData();
                 break;
             default:

@@ -1057,13 +1057,13 @@ public class ExamSelectPersonnelActivity extends BaseActivity implements OnClick
                                             // On success, both events are posted, RESULT_OK is set
                                             // and the screen closes. A failure only shows a toast
                                             // and keeps the selection.
-                                            EventBus.getDefault().post(109);
+                                            EventBus.getDefault().post(Constant.Operation.REFRESH_MYLAUNCHEXAMTASKLIST);
 
                                             ToastUtils.showMessage("操作成功", getApplicationContext());
                                             intent = new Intent(ExamSelectPersonnelActivity.this,
                                                     ExamTaskActivity.class);
                                             ExamSelectPersonnelActivity.this.setResult(RESULT_OK, intent);
-                                            EventBus.getDefault().post(107);
+                                            EventBus.getDefault().post(Constant.Operation.REFRESH_MYRECEIVEDEXAMTASKLIST);
                                             finish();
                                         } else {
                                             ToastUtils.showMessage(response.getErrorMsg() == null || TextUtils

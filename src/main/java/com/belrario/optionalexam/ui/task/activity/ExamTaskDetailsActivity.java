@@ -362,7 +362,7 @@ public class ExamTaskDetailsActivity extends BaseActivity implements View.OnClic
 
     public void onEvent(Integer event) {
         switch (event) {
-            case 108: // 刷新考试任务详情
+            case Constant.Operation.REFRESH_EXAMTASKDETAILS: // 刷新考试任务详情
                 // Uses the current taskDetailId, which the submit event below may already have
                 // switched.
                 getExamTaskDetails(UserInfoUtils.getInstance(mContext).getEmpNo(), "" + myReceivedExamTaskBean.getId(), taskDetailId);

@@ -161,7 +161,7 @@ public class StartExamActivity extends BaseActivity implements View.OnClickListe
     public void onEvent(Integer event) {
         switch (event) {
             //被动请求考试接口
-            case 111:
+            case Constant.Operation.REFRESH_SUBJECT_DATA:
                 if (isSubmitExam && !isRefresh) {
                     isEnterEvent = true;
                     examTaskDetailsBean.setPassCount(examTaskDetailsBean.getPermitCount() - 1);
@@ -746,9 +746,9 @@ public class StartExamActivity extends BaseActivity implements View.OnClickListe
                 showPassOrNotDialog(0, (int) resultBean.getScore() + "", resultBean.getPassCount(), examEndTime - examStartTime, (resultBean.getPermitCount() - resultBean.getUsedCount()));
             }
             EventBus.getDefault().post(examSubmitEvent);
-            EventBus.getDefault().post(108);
-            EventBus.getDefault().post(107);
-            EventBus.getDefault().post(110);
+            EventBus.getDefault().post(Constant.Operation.REFRESH_EXAMTASKDETAILS);
+            EventBus.getDefault().post(Constant.Operation.REFRESH_MYRECEIVEDEXAMTASKLIST);
+            EventBus.getDefault().post(Constant.Operation.REFRESH_MSG_LIST);
             lyExerciseSubmit.postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -222,7 +222,7 @@ public class MyLaunchFragment extends LazyBaseFragment implements View.OnClickLi
      */
     public void onEvent(Integer eventBus) {
         switch (eventBus) {
-            case 109:
+            case Constant.Operation.REFRESH_MYLAUNCHEXAMTASKLIST:
                 getMyLaunchExamTaskList(UserInfoUtils.getInstance(getActivity()).getEmpNumber());
                 break;
             default:

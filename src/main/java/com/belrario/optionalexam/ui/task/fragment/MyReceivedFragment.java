@@ -197,7 +197,7 @@ public class MyReceivedFragment extends LazyBaseFragment implements View.OnClick
      */
     public void onEvent(Integer eventBus) {
         switch (eventBus) {
-            case 107:
+            case Constant.Operation.REFRESH_MYRECEIVEDEXAMTASKLIST:
                 getMyReceivedExamTaskList(UserInfoUtils.getInstance(getActivity()).getEmpNo());
                 break;
             default:

@@ -67,7 +67,7 @@ public class NewSwitchRoleActivity extends BaseActivity {
                     UserInfoUtils.getInstance(mContext).setDefaultRole(defaultRole);
                     // Posted after both values are saved, so subscribers to the Integer event can
                     // read the new role from UserInfoUtils.
-                    EventBus.getDefault().post(103);
+                    EventBus.getDefault().post(Constant.Operation.SWITCHROLE);
                     finish();
                 }
                 break;

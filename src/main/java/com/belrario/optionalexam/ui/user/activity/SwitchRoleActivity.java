@@ -324,7 +324,7 @@ public class SwitchRoleActivity extends BaseActivity implements View.OnClickList
                 // closing.
                 UserInfoUtils.getInstance(mContext).setDefaultRoleId(defaultRoleId);
                 UserInfoUtils.getInstance(mContext).setDefaultRole(defaultRole);
-                EventBus.getDefault().post(103);
+                EventBus.getDefault().post(Constant.Operation.SWITCHROLE);
                 finish();
                 break;
             default:

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.belrario.optionalexam.MyApplication;
 import com.belrario.optionalexam.R;
+import com.belrario.optionalexam.constant.Constant;
 import com.belrario.optionalexam.manager.UpdateManager;
 import com.belrario.optionalexam.ui.base.BaseFragment;
 import com.belrario.optionalexam.ui.user.activity.CheckDeductListActivity;
@@ -127,7 +128,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
     }
 
     public void onEvent(Integer type) {
-        if (type == 103) {
+        if (type == Constant.Operation.SWITCHROLE) {
             setRole();
         }
     }
