@@ -12,16 +12,16 @@ public class TirenUtils {
      */
     private static IOSAlertDialog alertDialog = null;
     private static Context alertDialogContext = null;
-    private static boolean isShowTirenDialog;
+    private static boolean dialogReused;
 
     public static void showTirenDialog(final Context context) {
         try {
             if (alertDialog == null || alertDialogContext != context) {
                 alertDialog = new IOSAlertDialog(context);
                 alertDialogContext = context;
-                isShowTirenDialog = false;
+                dialogReused = false;
             } else {
-                isShowTirenDialog = true;
+                dialogReused = true;
             }
             // Content is reset and rebuilt on every call before it is shown again.
             alertDialog.setShowMsg(false);

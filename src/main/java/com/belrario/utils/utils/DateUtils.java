@@ -71,27 +71,27 @@ public class DateUtils {
     }
 
     /**
-     * @param timeStr
+     * @param timeMillis
      * @return String
      * @Title: getStandardDate
      * @Description: 将时间转成“多久前”的读法（秒、分钟、小时、天），超过15天转成yyyy-MM-dd HH:mm格式
      */
 
-    public static String getStandardDate(Long timeStr) {
+    public static String getStandardDate(Long timeMillis) {
         StringBuffer sb = new StringBuffer();
         // Example: 90,000 ms ago gives 90 seconds, 1 minute (1.5 floored), 0 hours, 0 days, so the
         // result is "1分钟前".
-        long t = System.currentTimeMillis() - timeStr;
-        long mill = (long) Math.floor(t / 1000);// 秒前
-        long minute = (long) Math.floor(t / 60 / 1000f);// 分钟前
-        long hour = (long) Math.floor(t / 60 / 60 / 1000f);// 小时
-        long day = (long) Math.floor(t / 24 / 60 / 60 / 1000f);// 天前
+        long elapsedMillis = System.currentTimeMillis() - timeMillis;
+        long seconds = (long) Math.floor(elapsedMillis / 1000);// 秒前
+        long minute = (long) Math.floor(elapsedMillis / 60 / 1000f);// 分钟前
+        long hour = (long) Math.floor(elapsedMillis / 60 / 60 / 1000f);// 小时
+        long day = (long) Math.floor(elapsedMillis / 24 / 60 / 60 / 1000f);// 天前
 
         if (day - 1 > 0) {
             if (day < 15) {
                 sb.append(day + "天");
             } else {
-                sb.append(allformatTime(timeStr + ""));
+                sb.append(allformatTime(timeMillis + ""));
             }
         } else if (hour > 0) {
             if (hour >= 24) {
@@ -105,11 +105,11 @@ public class DateUtils {
             } else {
                 sb.append(minute + "分钟");
             }
-        } else if (mill > 0) {
-            if (mill == 60) {
+        } else if (seconds > 0) {
+            if (seconds == 60) {
                 sb.append("1分钟");
             } else {
-                sb.append(mill + "秒");
+                sb.append(seconds + "秒");
             }
         } else {
             sb.append("刚刚");

@@ -163,23 +163,23 @@ public class ExamCompleteDialog extends Dialog {
         private void initView(final ExamCompleteDialog dialog) {
 
             // time is in milliseconds. The int cast binds before the division, so values past
-            // Integer.MAX_VALUE ms wrap. Example: 125000 gives d = 2 and m = 5, shown as 02分05秒.
-            int d = (int) time / 60000;
-            int m = (int) (time / 1000L) % 60;
+            // Integer.MAX_VALUE ms wrap. Example: 125000 gives minutes = 2 and seconds = 5, shown as 02分05秒.
+            int minutes = (int) time / 60000;
+            int seconds = (int) (time / 1000L) % 60;
 
             String strminute;
             String strsecond;
 
             // Pads to two digits only, so 100 minutes or more prints three.
-            if(d>=10){
-                strminute=""+d;
+            if(minutes>=10){
+                strminute=""+minutes;
             }else {
-                strminute="0"+d;
+                strminute="0"+minutes;
             }
-            if(m>=10){
-                strsecond=""+m;
+            if(seconds>=10){
+                strsecond=""+seconds;
             }else {
-                strsecond="0"+m;
+                strsecond="0"+seconds;
             }
             String strTime="耗时 " + strminute + "分" + strsecond + "秒";
 
