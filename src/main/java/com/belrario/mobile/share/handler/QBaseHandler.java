@@ -37,7 +37,7 @@ public class QBaseHandler extends BaseHandler {
      * package returns false without a toast.
      */
     protected boolean isMobileQQSupportShare(Context context) {
-        boolean isSJYSupports = false;
+        boolean supported = false;
         PackageManager pManager = context.getPackageManager();
         try {
             PackageInfo pInfo = pManager.getPackageInfo("com.tencent.mobileqq", 0);
@@ -46,11 +46,11 @@ public class QBaseHandler extends BaseHandler {
 
             int flag = compareVersion(serverVersionName, localVersionName);
             if (flag >= 0) {
-                isSJYSupports = true;
+                supported = true;
             }
         } catch (PackageManager.NameNotFoundException e) {
         }
-        return isSJYSupports;
+        return supported;
     }
 
     /**

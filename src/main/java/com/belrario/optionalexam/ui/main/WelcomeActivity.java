@@ -108,11 +108,11 @@ public class WelcomeActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        Animation aa = AnimationUtils.loadAnimation(this,
+        Animation fadeIn = AnimationUtils.loadAnimation(this,
                 R.anim.appstart_alpha); // 动画的效果
 
-        rootView.startAnimation(aa);
-        aa.setAnimationListener(new Animation.AnimationListener() {
+        rootView.startAnimation(fadeIn);
+        fadeIn.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
             public void onAnimationEnd(Animation animation) {

@@ -125,8 +125,8 @@ public class ExercisesDetailFragment extends BaseFragment implements ViewPager.O
         // leaving without a prior submit must be confirmed.
         if (!isError) {
             int[] typeCount = getExercisesTypeCount(questionBeans);
-            int count5 = typeCount[2];
-            if (questionBeans.size() == count5) {
+            int undoneCount = typeCount[2];
+            if (questionBeans.size() == undoneCount) {
                 getActivity().finish();
             } else {
                 // This flag is written only after a successful submit and nothing in this class
@@ -741,24 +741,24 @@ public class ExercisesDetailFragment extends BaseFragment implements ViewPager.O
     // list gives {0, 0, 0}. Correctness is read only for done questions.
     public int[] getExercisesTypeCount(List<ExerciseQuestionBean> questions) {
         int[] typeCount = new int[3];
-        int count1 = 0;//做对数量
-        int count2 = 0;//做错数量
-        int count3 = 0;//未做数量
+        int correctCount = 0;//做对数量
+        int wrongCount = 0;//做错数量
+        int undoneCount = 0;//未做数量
         for (int i = 0; i < questions.size(); i++) {
             ExerciseQuestionBean questionBean = questions.get(i);
             if (questionBean.isDone()) {
                 if (questionBean.isDoneCorrect()) {
-                    count1++;
+                    correctCount++;
                 } else {
-                    count2++;
+                    wrongCount++;
                 }
             } else {
-                count3++;
+                undoneCount++;
             }
         }
-        typeCount[0] = count1;
-        typeCount[1] = count2;
-        typeCount[2] = count3;
+        typeCount[0] = correctCount;
+        typeCount[1] = wrongCount;
+        typeCount[2] = undoneCount;
         return typeCount;
     }
 }

@@ -67,7 +67,7 @@ public class SearchClassromItem implements AdapterItem<SearchClassromBean> {
     public void handleData(SearchClassromBean bean, int position) {
         itemBean = bean;
         String strTitle = "";
-        String strTitle1 = "";
+        String strName = "";
         // 判断搜索字段是否为空,为作者和课程名称设置关键字显示
         if (!StringUtils.isEmpty(bean.getKeyword())) {
             strTitle = bean.getCourseName();
@@ -78,9 +78,9 @@ public class SearchClassromItem implements AdapterItem<SearchClassromBean> {
             tvTitle.setText(Html.fromHtml(strTitle));
 
             // With a keyword set, both the course name and the lecturer name must be non-null.
-            strTitle1 = bean.getLecturerName();
-            strTitle1 = strTitle1.replace(bean.getKeyword(), "<font color='#3CAAFF'>" + bean.getKeyword() + "</font>");
-            tvName.setText(Html.fromHtml(strTitle1));
+            strName = bean.getLecturerName();
+            strName = strName.replace(bean.getKeyword(), "<font color='#3CAAFF'>" + bean.getKeyword() + "</font>");
+            tvName.setText(Html.fromHtml(strName));
         } else {
             tvTitle.setText(bean.getCourseName());
             tvName.setText(bean.getLecturerName());

@@ -243,7 +243,7 @@ public class SelectDateFragment extends BaseDialogFragment {
     private int getDay(int year, int month) {
         int day = 30;
         // 闰年判断
-        boolean flag = (year % 4 == 0 && year % 100 != 0) || year % 400 == 0;
+        boolean isLeapYear = (year % 4 == 0 && year % 100 != 0) || year % 400 == 0;
         switch (month + 1) {
             case 1:
             case 3:
@@ -261,7 +261,7 @@ public class SelectDateFragment extends BaseDialogFragment {
                 day = 30;
                 break;
             default:
-                day = flag ? 29 : 28;
+                day = isLeapYear ? 29 : 28;
                 break;
         }
         return day;

@@ -190,10 +190,10 @@ public class ExamTaskActivity extends BaseFragmentActivity implements View.OnCli
         // The time option is preselected only if the layout's default text is "立即开始". The start
         // time below is filled with the current minute either way.
         if ("立即开始".equals(tv_selecttime.getText().toString())) {
-            QuestionsOptionBean ne = new QuestionsOptionBean();
-            ne.setId(1);
-            ne.setName("立即开始");
-            timeOptionMap.put(1, ne);
+            QuestionsOptionBean startNowOption = new QuestionsOptionBean();
+            startNowOption.setId(1);
+            startNowOption.setName("立即开始");
+            timeOptionMap.put(1, startNowOption);
             layout_starttime.setEnabled(false);
         }
         // The start time is shown as "yyyy/MM/dd HH:mm", the pattern checkEmpty parses.

@@ -232,9 +232,9 @@ public class CheckDeductListActivity extends BaseActivity implements View.OnClic
 
         @Override
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-            boolean oEA = false;
+            boolean handled = false;
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                oEA = true;
+                handled = true;
                 try {
                     //隐藏输入法
                     KeyBoardUtil.closeKeybord(et_search, CheckDeductListActivity.this);
@@ -249,7 +249,7 @@ public class CheckDeductListActivity extends BaseActivity implements View.OnClic
             }
             // True only for the search action, so other editor actions fall through to the default
             // handling.
-            return oEA;
+            return handled;
         }
 
     }
