@@ -25,13 +25,13 @@ public abstract class FastJsonCallback extends Callback<HttpRes> {
     private Context mContext;
 
     /**
-     * crib and params are not stored. Only the context is kept, for logout and error messages.
+     * url and params are not stored. Only the context is kept, for logout and error messages.
      */
-    public FastJsonCallback(Context mContext, String crib, Map<String, Object> params) {
+    public FastJsonCallback(Context mContext, String url, Map<String, Object> params) {
         this.mContext = mContext;
     }
 
-    public FastJsonCallback(String url, Map<String, String> pStringMap, Context context) {
+    public FastJsonCallback(String url, Map<String, String> params, Context context) {
         this.mContext = context;
     }
 

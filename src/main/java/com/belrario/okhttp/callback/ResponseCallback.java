@@ -18,7 +18,7 @@ import okhttp3.Response;
 public abstract class ResponseCallback extends Callback<Response> {
     private Context mContext;
 
-    public ResponseCallback(Context mContext, String crib, Map<String, Object> params) {
+    public ResponseCallback(Context mContext, String url, Map<String, Object> params) {
         this.mContext = mContext;
     }
 

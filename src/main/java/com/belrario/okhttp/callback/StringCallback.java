@@ -18,7 +18,7 @@ public abstract class StringCallback extends Callback<String> {
     /**
      * The arguments are ignored. This constructor matches the signature of the other callbacks.
      */
-    public StringCallback(Context mContext, String crib, Map<String, String> params) {
+    public StringCallback(Context mContext, String url, Map<String, String> params) {
     }
 
     /**

@@ -27,9 +27,9 @@ public class UpdateManager {
     private boolean isShowDialog = true;
     private NewVersionInfoBean newVersionInfoBean;
 
-    public UpdateManager(Context context, boolean Isdialog) {
+    public UpdateManager(Context context, boolean isShowDialog) {
         this.mContext = context;
-        this.isShowDialog = Isdialog;
+        this.isShowDialog = isShowDialog;
     }
 
 
@@ -110,23 +110,23 @@ public class UpdateManager {
 
     /**
      * 判断是否需要显示更新提示
-     * @param Context
-     * @param smsg
+     * @param context
+     * @param isShowDialog
      * @param versionNName
      * @return
      */
-    private static boolean isShouwUpdata(Context Context, boolean smsg, String versionNName) {
-        boolean b = true;
-        if (smsg) {
-            b = true;
+    private static boolean isShouwUpdata(Context context, boolean isShowDialog, String versionNName) {
+        boolean show = true;
+        if (isShowDialog) {
+            show = true;
         } else {
-            b = AppPrefs.get(Context).getBoolean("is_shouw_upadta" + versionNName, true);
+            show = AppPrefs.get(context).getBoolean("is_shouw_upadta" + versionNName, true);
         }
-        return b;
+        return show;
     }
 
-    public static void setNotShowUpdata(Context Context, String versionNName) {
-        AppPrefs.get(Context).putBoolean("is_shouw_upadta" + versionNName, false);
+    public static void setNotShowUpdata(Context context, String versionNName) {
+        AppPrefs.get(context).putBoolean("is_shouw_upadta" + versionNName, false);
     }
 
 }

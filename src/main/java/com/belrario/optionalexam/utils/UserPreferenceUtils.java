@@ -53,8 +53,8 @@ public class UserPreferenceUtils {
         return mSharedPreferences.getString(PUSHTAG, "");
     }
 
-    public void setPushTag(String paramStr) {
-        editor.putString(PUSHTAG, paramStr);
+    public void setPushTag(String value) {
+        editor.putString(PUSHTAG, value);
         editor.commit();
     }
 
@@ -159,8 +159,8 @@ public class UserPreferenceUtils {
         return mSharedPreferences.getInt(SWITCHREPORTDOCKING + "&" + getWorkerNo(), 0);
     }
 
-    public void setWorkerId(String paramStr) {
-        editor.putString(WORKERID, paramStr);
+    public void setWorkerId(String value) {
+        editor.putString(WORKERID, value);
         editor.commit();
     }
 
@@ -178,13 +178,13 @@ public class UserPreferenceUtils {
         return mSharedPreferences.getString(COMIDS, "");
     }
 
-    public void setComIds(String paramStr) {
-        editor.putString(COMIDS, paramStr);
+    public void setComIds(String value) {
+        editor.putString(COMIDS, value);
         editor.commit();
     }
 
-    public void setOpShare(String paramStr) {
-        editor.putString(OPSHARE, paramStr);
+    public void setOpShare(String value) {
+        editor.putString(OPSHARE, value);
         editor.commit();
     }
 
@@ -196,8 +196,8 @@ public class UserPreferenceUtils {
         return mSharedPreferences.getString(OPSHARECODE, "");
     }
 
-    public void setOpShareCode(String paramStr) {
-        editor.putString(OPSHARECODE, paramStr);
+    public void setOpShareCode(String value) {
+        editor.putString(OPSHARECODE, value);
         editor.commit();
     }
 
@@ -215,13 +215,13 @@ public class UserPreferenceUtils {
         return mSharedPreferences.getString(DUTYNUMBER, "");
     }
 
-    public void setDutyNumber(String paramStr) {
-        editor.putString(DUTYNUMBER, paramStr);
+    public void setDutyNumber(String value) {
+        editor.putString(DUTYNUMBER, value);
         editor.commit();
     }
 
-    public void setDutyName(String paramStr) {
-        editor.putString(DUTYNAME, paramStr);
+    public void setDutyName(String value) {
+        editor.putString(DUTYNAME, value);
         editor.commit();
     }
 
@@ -229,8 +229,8 @@ public class UserPreferenceUtils {
         return mSharedPreferences.getString(DUTYNAME, "");
     }
 
-    public void setDeptNumber(String paramStr) {
-        editor.putString(DEPTNUMBER, paramStr);
+    public void setDeptNumber(String value) {
+        editor.putString(DEPTNUMBER, value);
         editor.commit();
     }
 
@@ -238,8 +238,8 @@ public class UserPreferenceUtils {
         return mSharedPreferences.getString(DEPTNUMBER, "");
     }
 
-    public void setDeptName(String paramStr) {
-        editor.putString(DEPTNAME, paramStr);
+    public void setDeptName(String value) {
+        editor.putString(DEPTNAME, value);
         editor.commit();
     }
 
@@ -247,8 +247,8 @@ public class UserPreferenceUtils {
         return mSharedPreferences.getString(DEPTNAME, "");
     }
 
-    public void setWorkerName(String paramStr) {
-        editor.putString(WORKERNAME, paramStr);
+    public void setWorkerName(String value) {
+        editor.putString(WORKERNAME, value);
         editor.commit();
     }
 
@@ -256,8 +256,8 @@ public class UserPreferenceUtils {
         return mSharedPreferences.getString(WORKERNAME, "");
     }
 
-    public void setWorkYear(String paramStr) {
-        editor.putString(WORKYEAR, paramStr);
+    public void setWorkYear(String value) {
+        editor.putString(WORKYEAR, value);
         editor.commit();
     }
 
@@ -265,8 +265,8 @@ public class UserPreferenceUtils {
         return mSharedPreferences.getString(WORKYEAR, "");
     }
 
-    public void setServiceJson(String paramStr) {
-        editor.putString(SERVICEJSON, paramStr);
+    public void setServiceJson(String value) {
+        editor.putString(SERVICEJSON, value);
         editor.commit();
     }
 
@@ -274,8 +274,8 @@ public class UserPreferenceUtils {
         return mSharedPreferences.getString(SERVICEJSON, "");
     }
 
-    public void setServiceArea(String paramStr) {
-        editor.putString(SERVICEAREA, paramStr);
+    public void setServiceArea(String value) {
+        editor.putString(SERVICEAREA, value);
         editor.commit();
     }
 
@@ -283,8 +283,8 @@ public class UserPreferenceUtils {
         return mSharedPreferences.getString(SERVICEAREA, "");
     }
 
-    public void setPlaceName(String paramStr) {
-        editor.putString(PLACENAME, paramStr);
+    public void setPlaceName(String value) {
+        editor.putString(PLACENAME, value);
         editor.commit();
     }
 
@@ -292,8 +292,8 @@ public class UserPreferenceUtils {
         return mSharedPreferences.getString(PLACENAME, "");
     }
 
-    public void setPlaceCode(String paramStr) {
-        editor.putString(PLACECODE, paramStr);
+    public void setPlaceCode(String value) {
+        editor.putString(PLACECODE, value);
         editor.commit();
     }
 
@@ -301,8 +301,8 @@ public class UserPreferenceUtils {
         return mSharedPreferences.getString(PLACECODE, "");
     }
 
-    public void setHeadPic(String paramStr) {
-        editor.putString(HEADPIC, paramStr);
+    public void setHeadPic(String value) {
+        editor.putString(HEADPIC, value);
         editor.commit();
     }
 
@@ -310,8 +310,8 @@ public class UserPreferenceUtils {
         return mSharedPreferences.getString(HEADPIC, "");
     }
 
-    public void setCityName(String paramStr) {
-        editor.putString(CITYNAME, paramStr);
+    public void setCityName(String value) {
+        editor.putString(CITYNAME, value);
         editor.commit();
     }
 
@@ -319,8 +319,8 @@ public class UserPreferenceUtils {
         return mSharedPreferences.getString(CITYNAME, "");
     }
 
-    public void setCityCode(String paramStr) {
-        editor.putString(CITYCODE, paramStr);
+    public void setCityCode(String value) {
+        editor.putString(CITYCODE, value);
         editor.commit();
     }
 
@@ -328,8 +328,8 @@ public class UserPreferenceUtils {
         return mSharedPreferences.getString(CITYCODE, "");
     }
 
-    public void setAreaName(String paramStr) {
-        editor.putString(AREANAME, paramStr);
+    public void setAreaName(String value) {
+        editor.putString(AREANAME, value);
         editor.commit();
     }
 
@@ -337,8 +337,8 @@ public class UserPreferenceUtils {
         return mSharedPreferences.getString(AREANAME, "");
     }
 
-    public void setAreaCode(String paramStr) {
-        editor.putString(AREACODE, paramStr);
+    public void setAreaCode(String value) {
+        editor.putString(AREACODE, value);
         editor.commit();
     }
 

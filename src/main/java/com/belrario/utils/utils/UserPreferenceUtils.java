@@ -51,10 +51,10 @@ public class UserPreferenceUtils {
 
     /**
      * 设置hasauthority
-     * @param paramStr
+     * @param value
      */
-    public void setHasauthority(int paramStr) {
-        editor.putInt(HASAUTHORITY, paramStr);
+    public void setHasauthority(int value) {
+        editor.putInt(HASAUTHORITY, value);
         editor.commit();
     }
 
@@ -68,10 +68,10 @@ public class UserPreferenceUtils {
 
     /**
      * 设置workerNo
-     * @param paramStr
+     * @param value
      */
-    public void setWorkerNo(String paramStr) {
-        editor.putString(WORKERNO, paramStr);
+    public void setWorkerNo(String value) {
+        editor.putString(WORKERNO, value);
         editor.commit();
     }
 
