@@ -35,11 +35,11 @@ public class ClassroomScreenItem extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * Holds at most one chip whose title contains "视频" or "图文".
      */
-    private Map<String, ClassroomScreenBean.TypesBean> selectMap1 = new HashMap<>();
+    private Map<String, ClassroomScreenBean.TypesBean> selectTypeMap = new HashMap<>();
     /**
      * Holds at most one chip whose title contains "付费" or "免费".
      */
-    private Map<String, ClassroomScreenBean.TypesBean> selectMap2 = new HashMap<>();
+    private Map<String, ClassroomScreenBean.TypesBean> selectPriceMap = new HashMap<>();
     /**
      * A value of "-1" on this event means that criterion is cleared.
      */
@@ -89,36 +89,36 @@ public class ClassroomScreenItem extends RecyclerView.Adapter<RecyclerView.ViewH
                             }
                         } else if(typesBean.getTitle().contains("视频")||typesBean.getTitle().contains("图文")){
                             // Tapping the chosen chip clears it. Tapping the other chip replaces
-                            // it. For example, with "视频" chosen, tapping "图文" leaves selectMap1 =
+                            // it. For example, with "视频" chosen, tapping "图文" leaves selectTypeMap =
                             // {"图文"} and sets the course type to that chip's value.
-                            if (selectMap1.get(typesBean.getTitle())!=null){
-                                selectMap1.remove(typesBean.getTitle());
+                            if (selectTypeMap.get(typesBean.getTitle())!=null){
+                                selectTypeMap.remove(typesBean.getTitle());
                                 searchClassromResultEvent.setCourseType("-1");
                             }else {
                                 searchClassromResultEvent.setCourseType(typesBean.getValue());
-                                selectMap1.clear();
-                                selectMap1.put(typesBean.getTitle(),typesBean);
+                                selectTypeMap.clear();
+                                selectTypeMap.put(typesBean.getTitle(),typesBean);
                             }
                             // Both titles are removed, then the group's current choice is put
                             // back, so selectMap never highlights both.
                             selectMap.remove("视频");
                             selectMap.remove("图文");
-                            if (selectMap1.size()>0){
-                                selectMap.put(selectMap1.get(typesBean.getTitle()).getTitle(),selectMap1.get(typesBean.getTitle()));
+                            if (selectTypeMap.size()>0){
+                                selectMap.put(selectTypeMap.get(typesBean.getTitle()).getTitle(),selectTypeMap.get(typesBean.getTitle()));
                             }
                         }else if(typesBean.getTitle().contains("付费")||typesBean.getTitle().contains("免费")) {
-                            if (selectMap2.get(typesBean.getTitle())!=null){
-                                selectMap2.remove(typesBean.getTitle());
+                            if (selectPriceMap.get(typesBean.getTitle())!=null){
+                                selectPriceMap.remove(typesBean.getTitle());
                                 searchClassromResultEvent.setIsFree("-1");
                             }else {
                                 searchClassromResultEvent.setIsFree(typesBean.getValue());
-                                selectMap2.clear();
-                                selectMap2.put(typesBean.getTitle(),typesBean);
+                                selectPriceMap.clear();
+                                selectPriceMap.put(typesBean.getTitle(),typesBean);
                             }
                             selectMap.remove("付费");
                             selectMap.remove("免费");
-                            if (selectMap2.size()>0){
-                                selectMap.put(selectMap2.get(typesBean.getTitle()).getTitle(),selectMap2.get(typesBean.getTitle()));
+                            if (selectPriceMap.size()>0){
+                                selectMap.put(selectPriceMap.get(typesBean.getTitle()).getTitle(),selectPriceMap.get(typesBean.getTitle()));
                             }
                         }
                         // Rebinds every row so all chips redraw from the updated flags and
@@ -131,8 +131,8 @@ public class ClassroomScreenItem extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
     /**
-     * Preselects a chip without notifying. The highlight appears on the next bind. selectMap1 and
-     * selectMap2 are not filled here.
+     * Preselects a chip without notifying. The highlight appears on the next bind. selectTypeMap and
+     * selectPriceMap are not filled here.
      */
     public void setSelectMap(ClassroomScreenBean.TypesBean itemBean){
         selectMap.put(itemBean.getTitle(), itemBean);
@@ -192,8 +192,8 @@ public class ClassroomScreenItem extends RecyclerView.Adapter<RecyclerView.ViewH
         searchClassromResultEvent=new SearchClassromResultEvent();
         searchClassromResultEvent.setType(4);
         selectMap.clear();
-        selectMap1.clear();
-        selectMap2.clear();
+        selectTypeMap.clear();
+        selectPriceMap.clear();
         notifyDataSetChanged();
     }
 }

@@ -668,9 +668,9 @@ public class ExamSelectPersonnelActivity extends BaseActivity implements OnClick
         }
     }
 
-    private StringBuffer str1 = new StringBuffer();
-    private StringBuffer str2 = new StringBuffer();
-    private StringBuffer str3 = new StringBuffer();
+    private StringBuffer chooseManNo = new StringBuffer();
+    private StringBuffer chooseManNumber = new StringBuffer();
+    private StringBuffer chooseManName = new StringBuffer();
     private String workerStr = "";
 
     /**
@@ -1012,28 +1012,28 @@ public class ExamSelectPersonnelActivity extends BaseActivity implements OnClick
         // The buffers are fields and are emptied before each build. Submit is only offered when
         // something is selected.
         if (!personnelMap.isEmpty()) {
-            str1.setLength(0);
-            str2.setLength(0);
-            str3.setLength(0);
+            chooseManNo.setLength(0);
+            chooseManNumber.setLength(0);
+            chooseManName.setLength(0);
         }
 
         for (String key : personnelMap.keySet()) {
             // An empty buffer marks the first entry, which is written without a leading comma.
-            if ("".equals(str1.toString())) {
-                str1.append(personnelMap.get(key).getEmpNo());
-                str2.append(personnelMap.get(key).getEmpNumber());
-                str3.append(personnelMap.get(key).getEmpName());
+            if ("".equals(chooseManNo.toString())) {
+                chooseManNo.append(personnelMap.get(key).getEmpNo());
+                chooseManNumber.append(personnelMap.get(key).getEmpNumber());
+                chooseManName.append(personnelMap.get(key).getEmpName());
             } else {
-                str1.append("," + personnelMap.get(key).getEmpNo());
-                str2.append("," + personnelMap.get(key).getEmpNumber());
-                str3.append("," + personnelMap.get(key).getEmpName());
+                chooseManNo.append("," + personnelMap.get(key).getEmpNo());
+                chooseManNumber.append("," + personnelMap.get(key).getEmpNumber());
+                chooseManName.append("," + personnelMap.get(key).getEmpName());
             }
         }
 
         saveExamTask.setEmpNumber(UserInfoUtils.getInstance(mContext).getEmpNumber());
-        saveExamTask.setChooseManNo(str1.toString());
-        saveExamTask.setChooseManNumber(str2.toString());
-        saveExamTask.setChooseManName(str3.toString());
+        saveExamTask.setChooseManNo(chooseManNo.toString());
+        saveExamTask.setChooseManNumber(chooseManNumber.toString());
+        saveExamTask.setChooseManName(chooseManName.toString());
 
         if (CommonUtil.hasNetWorkConection(this)) {
             showDialog(this, "正在处理，请稍等...");

@@ -78,7 +78,7 @@ public class CheckdeductOperationActivity extends BaseFragmentActivity implement
      * number.
      */
     private List<SubordinateBean> sList = new ArrayList<>();
-    private StringBuffer str1 = new StringBuffer();
+    private StringBuffer empNos = new StringBuffer();
 
     private CurrentPersonAllrolesBean currentPersonAllrolesBean;
     private KnowledgepointBean knowledgepointBean;
@@ -142,7 +142,7 @@ public class CheckdeductOperationActivity extends BaseFragmentActivity implement
     public void getIntentData() {
         if(getIntent() != null){
             map = (Map<String, SubordinateBean>) getIntent().getExtras().getSerializable("map");
-            // This must run before showSelecRoleView, because the role picker is built with str1
+            // This must run before showSelecRoleView, because the role picker is built with empNos
             // as it stands at that moment.
             appendEmpNo();
         }
@@ -266,7 +266,7 @@ public class CheckdeductOperationActivity extends BaseFragmentActivity implement
         HashMap<String, Object> params = new HashMap<>();
         params.put("empNumber", UserInfoUtils.getInstance(mContext).getEmpNumber());
         // userNames carries the comma-separated empNo list built by appendEmpNo.
-        params.put("userNames", ""+str1);
+        params.put("userNames", ""+empNos);
         // checkEmpty has already ensured that chapterListEntity and the role bean are non-null.
         params.put("catalogId", ""+chapterListEntity.getId());
         // The knowledge point is optional. An empty string is sent when none was chosen.
@@ -378,16 +378,16 @@ public class CheckdeductOperationActivity extends BaseFragmentActivity implement
                 currentPersonAllrolesBean = data;
                 if (data != null && !StringUtils.isEmpty(data.getName()) && !"请选择".equals(data.getName())) {
                     tv_role.setText(data.getName());
-                    // str1 goes out as the comma-separated empNo list. Each valid role choice also
+                    // empNos goes out as the comma-separated empNo list. Each valid role choice also
                     // replaces the range picker with one built for that role.
-                    getSynthesScore(""+str1,""+data.getId());//上个页面传入的员工编号
+                    getSynthesScore(""+empNos,""+data.getId());//上个页面传入的员工编号
                     showSelecRangeView();
                 } else {
                     tv_role.setText("请选择");
                 }
             }
         };
-        selectRoleFragment = new SelectRoleFragment(callBack,""+str1);
+        selectRoleFragment = new SelectRoleFragment(callBack,""+empNos);
     }
 
     //显示选择范围
@@ -429,19 +429,19 @@ public class CheckdeductOperationActivity extends BaseFragmentActivity implement
     }
 
     /**
-     * Builds str1 as a comma-separated list of empNo values, e.g. two entries "A1" and "B2" give
-     * "A1,B2". The order follows the map's key iteration. When the map is empty, str1 is left
+     * Builds empNos as a comma-separated list of empNo values, e.g. two entries "A1" and "B2" give
+     * "A1,B2". The order follows the map's key iteration. When the map is empty, empNos is left
      * unchanged.
      */
     private void appendEmpNo() {
         if (!map.isEmpty()) {
-            str1.setLength(0);
+            empNos.setLength(0);
         }
         for (String key : map.keySet()) {
-            if("".equals(str1.toString())) {
-                str1.append(map.get(key).getEmpNo());
+            if("".equals(empNos.toString())) {
+                empNos.append(map.get(key).getEmpNo());
             } else {
-                str1.append(","+map.get(key).getEmpNo());
+                empNos.append(","+map.get(key).getEmpNo());
             }
         }
     }
