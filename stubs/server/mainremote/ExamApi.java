@@ -124,7 +124,7 @@ public class ExamApi {
         Collections.shuffle(bank);
         JSONArray out = new JSONArray();
         for (JSONObject q : bank.subList(0, Math.min(r.num("subjectNum", size), bank.size()))) {
-            JSONObject c = (JSONObject) q.clone();
+            JSONObject c = q.clone();
             JSONArray options = new JSONArray();
             JSONArray src = q.getJSONArray("options");
             for (int i = 0; src != null && i < src.size(); i++) {

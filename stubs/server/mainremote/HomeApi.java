@@ -116,7 +116,7 @@ public class HomeApi {
             }
         });
         // a copy: the same object twice in one reply would be sent as a "$ref"
-        JSONObject currUser = mine == null || answers && mine.getIntValue("total") == 0 ? null : (JSONObject) mine.clone();
+        JSONObject currUser = mine == null || answers && mine.getIntValue("total") == 0 ? null : mine.clone();
         return ok(new JSONObject(true).fluentPut("currUser", currUser)
                 .fluentPut("data", board.subList(0, Math.min(50, board.size()))));
     }

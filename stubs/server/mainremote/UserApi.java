@@ -54,7 +54,7 @@ public class UserApi {
             if (!u.getJSONArray("roleIds").contains(role.getString("id")) || !"1".equals(role.getString("isUsable"))) {
                 continue;
             }
-            JSONObject d = ((JSONObject) role.clone()).fluentPut("passFlag", passed(r.s, u, role.getIntValue("id")) ? 1 : 0);
+            JSONObject d = role.clone().fluentPut("passFlag", passed(r.s, u, role.getIntValue("id")) ? 1 : 0);
             int category = role.getIntValue("categoryId");
             if (category == 3) {
                 rz.add(d);

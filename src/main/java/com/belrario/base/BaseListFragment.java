@@ -41,8 +41,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements BaseFr
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.layout_common_recyclerview, container, false);
-        return view;
+        return inflater.inflate(R.layout.layout_common_recyclerview, container, false);
     }
 
     @Override

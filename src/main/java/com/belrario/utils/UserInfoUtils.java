@@ -44,8 +44,7 @@ public class UserInfoUtils {
         // may have switched. The "" default makes getParam return a String; a non-string value
         // under this key would throw ClassCastException.
         SPUtils.getInstance(mContext, SPUtils.USERINFO_FILE);
-        String empNumber = (String) SPUtils.getParam(EMPNUMBER, "");
-        return  empNumber;
+        return (String) SPUtils.getParam(EMPNUMBER, "");
     }
 
     public  void setEmpNumber( String empNumber) {
@@ -60,8 +59,7 @@ public class UserInfoUtils {
      */
     public String getEmpName() {
         SPUtils.getInstance(mContext, SPUtils.USERINFO_FILE);
-        String empName= (String) SPUtils.getParam(EMPNAME, "");
-        return empName;
+        return (String) SPUtils.getParam(EMPNAME, "");
     }
 
     public void setEmpName( String empName) {
@@ -75,8 +73,7 @@ public class UserInfoUtils {
      */
     public String getEmpNo() {
         SPUtils.getInstance(mContext, SPUtils.USERINFO_FILE);
-        String empNo = (String) SPUtils.getParam(EMPNO, "");
-        return empNo;
+        return (String) SPUtils.getParam(EMPNO, "");
     }
 
     public void setEmpNo( String empNo) {
@@ -89,8 +86,7 @@ public class UserInfoUtils {
      */
     public String getDutyNumber() {
         SPUtils.getInstance(mContext, SPUtils.USERINFO_FILE);
-        String dutyNumber= (String) SPUtils.getParam(DUTYNUMBER, "");
-        return dutyNumber;
+        return (String) SPUtils.getParam(DUTYNUMBER, "");
     }
 
     public void setDutyNumber( String dutyNumber) {
@@ -105,8 +101,7 @@ public class UserInfoUtils {
      */
     public String getDutyName() {
         SPUtils.getInstance(mContext, SPUtils.USERINFO_FILE);
-        String dutyName= (String) SPUtils.getParam(DUTYNAME,"");
-        return dutyName;
+        return (String) SPUtils.getParam(DUTYNAME,"");
     }
 
     public void setDutyName( String dutyName) {
@@ -119,8 +114,7 @@ public class UserInfoUtils {
      */
     public String getDeptNumber() {
         SPUtils.getInstance(mContext, SPUtils.USERINFO_FILE);
-        String deptNumber= (String) SPUtils.getParam(DEPTNUMBER, "");
-        return deptNumber;
+        return (String) SPUtils.getParam(DEPTNUMBER, "");
     }
 
     public void setDeptNumber( String deptNumber) {
@@ -133,8 +127,7 @@ public class UserInfoUtils {
      */
     public String getDeptName() {
         SPUtils.getInstance(mContext, SPUtils.USERINFO_FILE);
-        String deptName= (String) SPUtils.getParam(DEPTNAME,"");
-        return deptName;
+        return (String) SPUtils.getParam(DEPTNAME,"");
     }
 
     public void setDeptName( String deptName) {
@@ -147,8 +140,7 @@ public class UserInfoUtils {
      */
     public String getHeadPic() {
         SPUtils.getInstance(mContext, SPUtils.USERINFO_FILE);
-        String headPic= (String) SPUtils.getParam(HEADPIC, "");
-        return headPic;
+        return (String) SPUtils.getParam(HEADPIC, "");
     }
 
     public void setHeadPic( String headPic) {
@@ -161,8 +153,7 @@ public class UserInfoUtils {
      */
     public String getDefaultRoleId() {
         SPUtils.getInstance(mContext, SPUtils.USERINFO_FILE);
-        String defaultRoleId= (String) SPUtils.getParam(DEFAULTROLEID,"");
-        return defaultRoleId;
+        return (String) SPUtils.getParam(DEFAULTROLEID,"");
 
     }
 
@@ -176,8 +167,7 @@ public class UserInfoUtils {
      */
     public String getDefaultRole() {
         SPUtils.getInstance(mContext, SPUtils.USERINFO_FILE);
-        String defaultRole= (String) SPUtils.getParam(DEFAULTROLE, "");
-        return defaultRole;
+        return (String) SPUtils.getParam(DEFAULTROLE, "");
     }
 
     public void setDefaultRole( String defaultRole) {
@@ -190,8 +180,7 @@ public class UserInfoUtils {
      */
     public String getWorkerId() {
         SPUtils.getInstance(mContext, SPUtils.USERINFO_FILE);
-        String workerId= (String) SPUtils.getParam(WORKERID, "");
-        return workerId;
+        return (String) SPUtils.getParam(WORKERID, "");
     }
 
     public void setWorkerId( String workerId) {
@@ -204,8 +193,7 @@ public class UserInfoUtils {
      */
     public String getTrainCityId() {
         SPUtils.getInstance(mContext, SPUtils.USERINFO_FILE);
-        String trainCityId= (String) SPUtils.getParam(TRAINCITYID, "");
-        return trainCityId;
+        return (String) SPUtils.getParam(TRAINCITYID, "");
     }
 
     public void setTrainCityId( String trainCityId) {
@@ -218,8 +206,7 @@ public class UserInfoUtils {
      */
     public String getToken() {
         SPUtils.getInstance(mContext, SPUtils.USERINFO_FILE);
-        String token= (String) SPUtils.getParam(TOKEN, "");
-        return token;
+        return (String) SPUtils.getParam(TOKEN, "");
     }
 
     public void setToken( String token) {

@@ -35,8 +35,7 @@ public class HttpCallback extends Callback {
     @Override
     public Object parseNetworkResponse(Response response) throws Exception {
         final String result = response.body().string();
-        final Request r = RequestUtil.requestBasic(result);
-        return r;
+        return RequestUtil.requestBasic(result);
     }
 
     @Override

@@ -37,8 +37,7 @@ public class HttpCallbackList extends Callback {
     @Override
     public Object parseNetworkResponse(Response response) throws Exception {
         final String result = response.body().string();
-        final RequestList request = RequestUtil.RequestListBasic(result);
-        return request;
+        return RequestUtil.RequestListBasic(result);
     }
 
     @Override

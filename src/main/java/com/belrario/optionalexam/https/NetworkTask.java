@@ -119,8 +119,7 @@ public class NetworkTask {
 	 * @return
 	 */
 	public  static JSONObject dataJson(String result){
-		JSONObject json = JSON.parseObject(result);
-		return json;
+		return JSON.parseObject(result);
 	}
 
 	/**
@@ -130,8 +129,7 @@ public class NetworkTask {
 	 * @return
 	 */
 	public  static Object dataJson(String result,Class<?> cls){
-		Object obj = JSON.parseObject(result, cls);
-		return obj;
+		return JSON.parseObject(result, cls);
 	}
 
 	/**

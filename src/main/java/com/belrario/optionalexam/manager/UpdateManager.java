@@ -59,7 +59,7 @@ public class UpdateManager {
                     try {
                         disMissDialog();
                         if(response.isSuccess()){ //请求成功
-                            newVersionInfoBean = (NewVersionInfoBean) RequestUtil.dataJson(response.getData(), NewVersionInfoBean.class);
+                            newVersionInfoBean = RequestUtil.dataJson(response.getData(), NewVersionInfoBean.class);
                             String versionNName = "";
                             if (newVersionInfoBean != null) {
                                 versionNName = newVersionInfoBean.getVersionName();
@@ -77,7 +77,7 @@ public class UpdateManager {
                                 ToastUtils.showMessage(TextUtils.isEmpty(response.getErrorMsg()) ? "检查版本失败，请重试" :response.getErrorMsg() , UpdateManager.this.mContext.getApplicationContext());
                             }
                             //否则则是补丁更新
-                            newVersionInfoBean = (NewVersionInfoBean) RequestUtil.dataJson(response.getData(), NewVersionInfoBean.class);
+                            newVersionInfoBean = RequestUtil.dataJson(response.getData(), NewVersionInfoBean.class);
                             if (newVersionInfoBean != null) {
                                 Patch patch = new Patch(newVersionInfoBean.getPatchUrl(), newVersionInfoBean.getPatchCode());
                                 JJsPatchManager jJsPatchManager  = new JJsPatchManager(UpdateManager.this.mContext);

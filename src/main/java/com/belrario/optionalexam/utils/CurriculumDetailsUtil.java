@@ -15,7 +15,6 @@ public class CurriculumDetailsUtil {
         ssb.append("&source=ssk"); //页面来源系统
         ssb.append("&token=" + UserInfoUtils.getInstance(context).getToken());  //用户token
         ssb.append("&empNumber="+UserInfoUtils.getInstance(context).getEmpNumber()); //员工编号
-        String url = "https://coa.portal.example"+lessonViewUrl + ssb.toString();
-        return url;
+        return "https://coa.portal.example"+lessonViewUrl + ssb.toString();
     }
 }

@@ -124,8 +124,7 @@ public class UserPreferenceUtils {
     }
 
     public String getWorkerNo() {
-        String workerNo = mSharedPreferences.getString(WORKERNO, "");
-        return workerNo;
+        return mSharedPreferences.getString(WORKERNO, "");
     }
 
     public void setProjectCount(int projectCount) {
@@ -143,8 +142,7 @@ public class UserPreferenceUtils {
     }
 
     public int getProjectCount() {
-        int projectCount = mSharedPreferences.getInt("projectCount", 0);
-        return projectCount;
+        return mSharedPreferences.getInt("projectCount", 0);
     }
 
     /**

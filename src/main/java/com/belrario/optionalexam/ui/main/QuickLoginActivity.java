@@ -137,7 +137,7 @@ public class QuickLoginActivity extends BaseActivity implements View.OnClickList
             public void onResponse(HttpRes response) {
                 BaseActivity.disMissDialog();
                 if (response.isSuccess()) {
-                    LoginBean loginBean = (LoginBean) RequestUtil.dateJson(response.getData(), LoginBean.class);
+                    LoginBean loginBean = RequestUtil.dateJson(response.getData(), LoginBean.class);
                     // If the response succeeds but its data does not parse, only the dialog is
                     // dismissed: there is no toast and no navigation.
                     if (loginBean != null) {
@@ -195,7 +195,7 @@ public class QuickLoginActivity extends BaseActivity implements View.OnClickList
                         try {
                             BaseActivity.disMissDialog();
                             if (response.isSuccess()) {
-                                LoginInfoBean loginInfoBean = (LoginInfoBean) RequestUtil.dateJson(response.getData(), LoginInfoBean.class);
+                                LoginInfoBean loginInfoBean = RequestUtil.dateJson(response.getData(), LoginInfoBean.class);
                                 if (loginInfoBean != null) {
                                     // Registers the employee number as the push alias. The type
                                     // value 1001 is passed to the service as given.

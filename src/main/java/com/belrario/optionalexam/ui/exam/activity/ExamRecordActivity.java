@@ -190,7 +190,7 @@ public class ExamRecordActivity extends BaseActivity {
                             // Success, server-side failure and any exception below each post
                             // exactly one event, so onEvent runs in all three cases.
                             if (response.isSuccess()) {
-                                List<ExamRecordBean> mExerciseListBean = (List<ExamRecordBean>) RequestUtil.strArrayJson(response.getData(), ExamRecordBean.class);
+                                List<ExamRecordBean> mExerciseListBean = RequestUtil.strArrayJson(response.getData(), ExamRecordBean.class);
                                 ExamRecorderEvent examRecorderEvent = new ExamRecorderEvent();
                                 examRecorderEvent.setErrorMsg(response.getErrorMsg());
                                 examRecorderEvent.setSuccess(true);

@@ -32,7 +32,6 @@ import com.belrario.optionalexam.bean.MessageSpan;
 import com.belrario.optionalexam.ui.PhotoBrowseActivity;
 import com.belrario.optionalexam.ui.exam.event.ExamTestDoneEvent;
 import com.belrario.optionalexam.ui.exercises.beans.ExerciseQuestionBean;
-import com.belrario.optionalexam.ui.exercises.beans.ExerciseSelectorBean;
 import com.belrario.optionalexam.ui.exercises.interfaces.OnPageItemDoneListener;
 import com.belrario.optionalexam.utils.ImageTextUtil;
 import com.belrario.optionalexam.utils.LinkMovementMethodExt;
@@ -413,10 +412,10 @@ public class ExamPagerAdpter extends PagerAdapter implements OnPageItemDoneListe
                         mExerciseQuestionBean.setIsDone(true);
                         mExerciseQuestionBean.setUserSelectionPositions(clickPosition);
                         //设置选项集合中当前选择的选项用户做过了
-                        ((ExerciseSelectorBean) mExerciseQuestionBean.getQuestionSelects().get(position)).setIsUserSelected(true);
+                        mExerciseQuestionBean.getQuestionSelects().get(position).setIsUserSelected(true);
                         for (int i = 0; i < mExerciseQuestionBean.getQuestionSelects().size(); i++) {
                             if (i != position) {//将其他的设为没做过
-                                ((ExerciseSelectorBean) mExerciseQuestionBean.getQuestionSelects().get(i)).setIsUserSelected(false);
+                                mExerciseQuestionBean.getQuestionSelects().get(i).setIsUserSelected(false);
                             }
                         }
                         mExercisesSelectorAdapter.notifyUserHasDone(clickPosition, false);
@@ -427,10 +426,10 @@ public class ExamPagerAdpter extends PagerAdapter implements OnPageItemDoneListe
                         mExerciseQuestionBean.setIsDone(true);
                         mExerciseQuestionBean.setUserSelectionPositions(clickPosition);
                         //设置选项集合中当前选择的选项用户做过了
-                        ((ExerciseSelectorBean) mExerciseQuestionBean.getQuestionSelects().get(position)).setIsUserSelected(true);
+                        mExerciseQuestionBean.getQuestionSelects().get(position).setIsUserSelected(true);
                         for (int i = 0; i < mExerciseQuestionBean.getQuestionSelects().size(); i++) {
                             if (i != position) {//将其他的设为没做过
-                                ((ExerciseSelectorBean) mExerciseQuestionBean.getQuestionSelects().get(i)).setIsUserSelected(false);
+                                mExerciseQuestionBean.getQuestionSelects().get(i).setIsUserSelected(false);
                             }
                         }
                         // Practice mode notifies with true, exam mode with false.
@@ -440,13 +439,13 @@ public class ExamPagerAdpter extends PagerAdapter implements OnPageItemDoneListe
                 case MULTI_SELETION://如果是多选题
                     if (!clickPosition.contains(position)) {//如果没包含需要设置选中的效果状态
                         clickPosition.add(position);
-                        ((ExerciseSelectorBean) mExerciseQuestionBean.getQuestionSelects().get(position)).setIsUserSelected(true);
+                        mExerciseQuestionBean.getQuestionSelects().get(position).setIsUserSelected(true);
                     } else {
                         int index = clickPosition.indexOf(position);
                         // Removes by index via indexOf. remove(position) with an int would drop
                         // the element at that index instead of the value.
                         clickPosition.remove(index);
-                        ((ExerciseSelectorBean) mExerciseQuestionBean.getQuestionSelects().get(position)).setIsUserSelected(false);
+                        mExerciseQuestionBean.getQuestionSelects().get(position).setIsUserSelected(false);
                     }
                     // Toggling alone never marks the question done. That happens only through the
                     // confirm button.

@@ -75,8 +75,7 @@ public class ExamFragment extends LazyBaseFragment implements OnExpandableChildL
     private ExamExpandableAdapter mExamExpandableAdapter;
 
     public static ExamFragment getInstance() {
-        ExamFragment examFragment = new ExamFragment();
-        return examFragment;
+        return new ExamFragment();
     }
 
     @Override
@@ -316,7 +315,7 @@ public class ExamFragment extends LazyBaseFragment implements OnExpandableChildL
                                     isLoadData = true;
 
                                     //解析数据
-                                    List<ExamMainBean> mExerciseListBean = (List<ExamMainBean>) RequestUtil.strArrayJson(response.getData(), ExamMainBean.class);
+                                    List<ExamMainBean> mExerciseListBean = RequestUtil.strArrayJson(response.getData(), ExamMainBean.class);
 
                                     ExamMainEvent mainEvent = new ExamMainEvent();
                                     mainEvent.setErrorMsg(response.getErrorMsg());
@@ -505,7 +504,7 @@ public class ExamFragment extends LazyBaseFragment implements OnExpandableChildL
                         public void onResponse(HttpRes response) {
                             try {
                                 if(response.isSuccess()){
-                                    CheckLxxtBean checkLxxtBean = (CheckLxxtBean) RequestUtil.dataJson(response.getData(), CheckLxxtBean.class);
+                                    CheckLxxtBean checkLxxtBean = RequestUtil.dataJson(response.getData(), CheckLxxtBean.class);
                                     // Only an explicit non-pass result stops loading and shows the
                                     // server message. A null result or a pass both go on to
                                     // requestExamData.

@@ -581,9 +581,8 @@ public class NewExerciseDetailActivity extends BaseFragmentActivity{
     class ExercisesCharpterAsyncTask extends AsyncTask<Void, Void, List<Exercise>> {
         @Override
         protected List<Exercise> doInBackground(Void... voids) {
-            List<Exercise> dataList = ExerciseRecordDbUtil.getInstance(mContext, UserInfoUtils.getInstance(mContext).getTrainCityId())
+            return ExerciseRecordDbUtil.getInstance(mContext, UserInfoUtils.getInstance(mContext).getTrainCityId())
                     .getExerciseList(String.valueOf(itemBean.getId()),"2",String.valueOf(itemBean.getRoleId()));
-            return dataList;
         }
 
         @Override

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -201,7 +200,7 @@ public class NewExercisesCharpterActivity extends BaseListActivity {
             // The id goes as a string under "exercise". The "isError" flag of this screen is
             // forwarded.
             intent.putExtra("exercise", "" + itemEntity.getId());
-            intent.putExtra("itemEntity", (Parcelable) itemEntity);
+            intent.putExtra("itemEntity", itemEntity);
             startActivity(intent);
 
         }

@@ -7,7 +7,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
@@ -92,8 +91,7 @@ public class NewExercisesFragment extends BaseListFragment {
     LinearLayout llNulldata;
 
     public static NewExercisesFragment getInstance() {
-        NewExercisesFragment fragment = new NewExercisesFragment();
-        return fragment;
+        return new NewExercisesFragment();
     }
 
     /**
@@ -366,7 +364,7 @@ public class NewExercisesFragment extends BaseListFragment {
                         // The id is sent as a String, and the whole entity is sent as a
                         // Parcelable.
                         intent.putExtra("exercise",entity.getId()+ "");
-                        intent.putExtra("itemEntity",(Parcelable) entity);
+                        intent.putExtra("itemEntity",entity);
                         startActivity(intent);
                     }
                 }
@@ -391,7 +389,7 @@ public class NewExercisesFragment extends BaseListFragment {
                     } else {
                         intent = new Intent(mContext,NewExercisesCharpterActivity.class);
                         intent.putExtra("title",entity.getName());
-                        intent.putExtra("itemEntity",(Parcelable) entity);
+                        intent.putExtra("itemEntity",entity);
                         startActivity(intent);
                     }
                 }
@@ -417,7 +415,7 @@ public class NewExercisesFragment extends BaseListFragment {
                     } else {
                         intent = new Intent(mContext,NewExercisesCharpterActivity.class);
                         intent.putExtra("title",entity.getName());
-                        intent.putExtra("itemEntity",(Parcelable) entity);
+                        intent.putExtra("itemEntity",entity);
                         // This flag makes the chapter screen show wrong answers instead of normal
                         // practice.
                         intent.putExtra("isError",true);
@@ -547,8 +545,7 @@ public class NewExercisesFragment extends BaseListFragment {
         protected List<Exercise> doInBackground(Void... params) {
             // Reads with arguments "0" and "1" for the current role and the selected training
             // city.
-            List<Exercise> newList = ExerciseRecordDbUtil.getInstance(mContext, UserInfoUtils.getInstance(mContext).getTrainCityId()).getExerciseList(String.valueOf(0), "1", String.valueOf(UserInfoUtils.getInstance(mContext).getDefaultRoleId()));
-            return newList;
+            return ExerciseRecordDbUtil.getInstance(mContext, UserInfoUtils.getInstance(mContext).getTrainCityId()).getExerciseList(String.valueOf(0), "1", String.valueOf(UserInfoUtils.getInstance(mContext).getDefaultRoleId()));
         }
 
         @Override

@@ -31,7 +31,6 @@ import com.belrario.utils.widget.jazzviewpager.JazzyViewPager;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -216,7 +215,7 @@ public class ClassroomSearchActivity extends BaseActivity {
         searchRecordData = (String) SPUtils.getParam("classroom_search_record", "");
         searchRecordList.clear();
         if (!StringUtils.isEmpty(searchRecordData)) {
-            searchRecordList.addAll((Collection<? extends ClassroomSearchRecordBean>) RequestUtil.dateArrayJson(searchRecordData, ClassroomSearchRecordBean.class));
+            searchRecordList.addAll(RequestUtil.dateArrayJson(searchRecordData, ClassroomSearchRecordBean.class));
         }
 
         // The newest entry goes to index 0, so de-duplication keeps it and drops its older copy.

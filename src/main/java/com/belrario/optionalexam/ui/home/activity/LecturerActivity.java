@@ -167,7 +167,7 @@ public class LecturerActivity extends BaseListActivity {
                                     setLoadMoreEnabled(true);
                                 }
                                 if (response.isSuccess()) {
-                                    LecturerCurriculumBean lecturerCurriculumBean = (LecturerCurriculumBean) RequestUtil.dataJson(response.getData(), LecturerCurriculumBean.class);
+                                    LecturerCurriculumBean lecturerCurriculumBean = RequestUtil.dataJson(response.getData(), LecturerCurriculumBean.class);
                                     if (lecturerCurriculumBean != null) {
                                         // A flag of "1" fills the header from the lecturer and "2"
                                         // fills it from sysDept. Any other flag leaves the header
@@ -293,8 +293,7 @@ public class LecturerActivity extends BaseListActivity {
      * 暂无数据
      */
     private View addEmptyView() {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.layout_common_empty, null);
-        return view;
+        return LayoutInflater.from(mContext).inflate(R.layout.layout_common_empty, null);
     }
 
 }

@@ -58,8 +58,7 @@ public class CurriculumListFragment extends BaseListFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.layout_common_recyclerview,container,false);
-        return view;
+        return inflater.inflate(R.layout.layout_common_recyclerview,container,false);
     }
 
     @Override
@@ -194,8 +193,7 @@ public class CurriculumListFragment extends BaseListFragment {
     }
 
     private View addEmptyView() {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.layout_common_empty, null);
-        return view;
+        return LayoutInflater.from(mContext).inflate(R.layout.layout_common_empty, null);
     }
 
     @Override

@@ -112,7 +112,7 @@ public class IntegralboardFragment extends LazyBaseFragment {
                         // The list is cleared before parsing. If the bean is null, it stays empty
                         // and the view is not refreshed.
                         strList.clear();
-                        IntegralboardBean integralboardBean = (IntegralboardBean) RequestUtil.dataJson(response.getData(), IntegralboardBean.class);
+                        IntegralboardBean integralboardBean = RequestUtil.dataJson(response.getData(), IntegralboardBean.class);
                         if (integralboardBean != null) {
                             isLodGetIntegralboardList = true;
                             //添加积分榜信息

@@ -190,7 +190,7 @@ public class IntegraldetailedFragment extends LazyBaseFragment implements View.O
                         // counts as loaded and leaves the list empty.
                         isLodGetIntegraldetailedList = true;
                         detailsList.clear();
-                        integraldetailedBean = (IntegraldetailedBean) RequestUtil.dateJson(response.getData(), IntegraldetailedBean.class);
+                        integraldetailedBean = RequestUtil.dateJson(response.getData(), IntegraldetailedBean.class);
                         if (integraldetailedBean != null) {
                             //添加积分明细信息
                             if (integraldetailedBean.getDetails() != null) {

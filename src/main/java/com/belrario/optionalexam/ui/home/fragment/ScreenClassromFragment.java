@@ -88,15 +88,13 @@ public class ScreenClassromFragment extends BaseFragment {
      * SearchClassromListEvent.
      */
     public static ScreenClassromFragment getInstance() {
-        ScreenClassromFragment fragment = new ScreenClassromFragment();
-        return fragment;
+        return new ScreenClassromFragment();
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.layout_common_dropdownmenu, container, false);
-        return view;
+        return inflater.inflate(R.layout.layout_common_dropdownmenu, container, false);
     }
 
     @Override
@@ -341,7 +339,7 @@ public class ScreenClassromFragment extends BaseFragment {
                                     // filled in place. The adapter is given the new list and its
                                     // selection is reset to the first category, whose labels are
                                     // then shown.
-                                    dataList = (List<ClassificationBean>) RequestUtil.strArrayJson(response.getData(), ClassificationBean.class);
+                                    dataList = RequestUtil.strArrayJson(response.getData(), ClassificationBean.class);
                                     mClassifFatherAdapter.setSelect(0);
                                     mClassifFatherAdapter.setData(dataList);
                                     // A null or empty result leaves the chip area showing whatever
@@ -385,7 +383,7 @@ public class ScreenClassromFragment extends BaseFragment {
                         public void onResponse(HttpRes response) {
                             try {
                                 if (response.isSuccess()) {
-                                    List<ClassroomScreenBean> classroomScreenList = (List<ClassroomScreenBean>) RequestUtil.strArrayJson(response.getData(), ClassroomScreenBean.class);
+                                    List<ClassroomScreenBean> classroomScreenList = RequestUtil.strArrayJson(response.getData(), ClassroomScreenBean.class);
                                     mClassroomScreenItem.addItems(classroomScreenList);
                                     // When the search arrived with a screenType, this preselects
                                     // the first type whose title contains that text. num stops the

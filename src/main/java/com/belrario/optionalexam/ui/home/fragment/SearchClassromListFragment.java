@@ -93,8 +93,7 @@ public class SearchClassromListFragment extends BaseListFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.layout_common_recyclerview, container, false);
-        return view;
+        return inflater.inflate(R.layout.layout_common_recyclerview, container, false);
     }
 
     @Override

@@ -20,7 +20,6 @@ import com.belrario.utils.widget.dialog.IOSAlertDialog;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -32,14 +31,12 @@ public class SearchRecordFragment extends BaseFragment {
 
 
     public static SearchRecordFragment getInstance() {
-        SearchRecordFragment mSearchRecordFragment = new SearchRecordFragment();
-        return mSearchRecordFragment;
+        return new SearchRecordFragment();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_search_record, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_search_record, container, false);
     }
 
     /**
@@ -103,7 +100,7 @@ public class SearchRecordFragment extends BaseFragment {
         autoNewLineLayout.removeAllViews();
         if (!StringUtils.isEmpty(strData)) {
             List<ClassroomSearchRecordBean> dataList = new ArrayList<ClassroomSearchRecordBean>();
-            dataList.addAll((Collection<? extends ClassroomSearchRecordBean>) RequestUtil.dateArrayJson(strData, ClassroomSearchRecordBean.class));
+            dataList.addAll(RequestUtil.dateArrayJson(strData, ClassroomSearchRecordBean.class));
             for (int i = 0; i < dataList.size(); i++) {
                 // Only the first ten records (index 0 to 9) become tags; the rest are skipped.
                 if (i <= 9) {

@@ -140,7 +140,7 @@ public class ExamDetailsActivity extends BaseActivity implements View.OnClickLis
                         // the header throws and the catch below swallows it.
                         disMissDialog();
                         if (p.isSuccess()) {
-                            examDetailsBean = (ExamDetailsBean) RequestUtil.dateJson(p.getData(), ExamDetailsBean.class);
+                            examDetailsBean = RequestUtil.dateJson(p.getData(), ExamDetailsBean.class);
                             // A null parse result leaves the screen with no header and no list.
                             if (examDetailsBean != null) {
 

@@ -496,7 +496,7 @@ public class ExamSelectPersonnelActivity extends BaseActivity implements OnClick
                                                 middleList.clear();
                                             }
 
-                                            ExamSelectPersonnelBean examSelectPersonnelBean = (ExamSelectPersonnelBean) RequestUtil
+                                            ExamSelectPersonnelBean examSelectPersonnelBean = RequestUtil
                                                     .dataJson(response.getData(), ExamSelectPersonnelBean.class);
                                             // A null parsed body adds no rows, but the old list is
                                             // still re-sorted and shown. After a refresh that
@@ -777,7 +777,7 @@ public class ExamSelectPersonnelActivity extends BaseActivity implements OnClick
             for (int i = 0; i < timeScreenList.get(timeScreenTypeIndex).getTimeList().size(); i++) {
                 timeScreenList.get(timeScreenTypeIndex).getTimeList().get(i).setIsSelected(false);
             }
-            TimeListEntity bean = (TimeListEntity) timeScreenList.get(timeScreenTypeIndex)
+            TimeListEntity bean = timeScreenList.get(timeScreenTypeIndex)
                     .getTimeList().get
                             (position);
             bean.setIsSelected(true);
@@ -927,7 +927,7 @@ public class ExamSelectPersonnelActivity extends BaseActivity implements OnClick
             // that case the list does not move. Only the first character of the letter is used.
             int position = ((ExamSelectPersonneAdapter) adapter).getPositionForSection(s.charAt(0));
             if (position != -1) {
-                ((ListView) pullListView.getRefreshableView()).setSelection(position);
+                pullListView.getRefreshableView().setSelection(position);
             }
         }
     }

@@ -323,7 +323,7 @@ public class ExamTaskDetailsActivity extends BaseActivity implements View.OnClic
                         // Dismissed first so the dialog closes even if filling the views throws.
                         disMissDialog();
                         if (p.isSuccess()) {
-                            examTaskDetailsBean = (ExamTaskDetailsBean) RequestUtil.dateJson(p.getData(), ExamTaskDetailsBean.class);
+                            examTaskDetailsBean = RequestUtil.dateJson(p.getData(), ExamTaskDetailsBean.class);
                             if (examTaskDetailsBean != null) {
                                 tv_taskname.setText(examTaskDetailsBean.getTaskName());
                                 setExamTimePrompt(DateUtils.changeDateStyle(examTaskDetailsBean.getStartTime(),"yyyy-MM-dd HH:mm:ss","yyyy/MM/dd HH:mm"), " 开始", tv_starttime);

@@ -226,7 +226,7 @@ public class SearchPersonnelActivity extends BaseActivity implements View.OnClic
                                 }
                                 if (response.isSuccess()) {
                                     //普通data返回类型
-                                    ExamSelectPersonnelBean examSelectPersonnelBean = (ExamSelectPersonnelBean) RequestUtil.dataJson(response.getData(), ExamSelectPersonnelBean.class);
+                                    ExamSelectPersonnelBean examSelectPersonnelBean = RequestUtil.dataJson(response.getData(), ExamSelectPersonnelBean.class);
                                     // A null bean or an empty data list shows the no-data view in
                                     // place of the list.
                                     if (examSelectPersonnelBean != null && examSelectPersonnelBean.getData().size() > 0) {

@@ -179,8 +179,7 @@ public class SelectedPersonnelActivity extends BaseActivity implements View.OnCl
         public SelectedPersonnelActivity.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // 这里将item的布局文件传入
             View view = View.inflate(SelectedPersonnelActivity.this, R.layout.item_selected_personnel_gridview, null);
-            SelectedPersonnelActivity.ViewHolder holder = new SelectedPersonnelActivity.ViewHolder(view);
-            return holder;
+            return new SelectedPersonnelActivity.ViewHolder(view);
         }
 
         @Override

@@ -471,8 +471,8 @@ public class StartExamActivity extends BaseActivity implements View.OnClickListe
                     errorIds.add(mExerciseQuestionBean.getId() + "");
                     StringBuilder stringBuilder = new StringBuilder();
                     for (int j = 0; j < mExerciseQuestionBean.getUserSelectionPositions().size(); j++) {
-                        int errorPosition = (Integer) mExerciseQuestionBean.getUserSelectionPositions().get(j);
-                        String errorSelection = ((ExerciseSelectorBean) mExerciseQuestionBean.getQuestionSelects().get(errorPosition)).getIndex();
+                        int errorPosition = mExerciseQuestionBean.getUserSelectionPositions().get(j);
+                        String errorSelection = mExerciseQuestionBean.getQuestionSelects().get(errorPosition).getIndex();
                         // 对判断题进行处理，选A为true，否则为false
                         if (mExerciseQuestionBean.getQuestionType() == 3) {
                             if (errorSelection.contains("A")) {
@@ -652,7 +652,7 @@ public class StartExamActivity extends BaseActivity implements View.OnClickListe
                     if (httpRes.isSuccess()) {
                         isRefresh = false;
                         isSubmitExam = true;
-                        final ExamResultBean mExerciseListBean = (ExamResultBean) RequestUtil.dateJson(httpRes.getData(), ExamResultBean.class);
+                        final ExamResultBean mExerciseListBean = RequestUtil.dateJson(httpRes.getData(), ExamResultBean.class);
                         if (mExerciseListBean.getInfoNo() == -1) {
                             showExamAbnormalDialog(mExerciseListBean.getInfoStr());
                         } else {

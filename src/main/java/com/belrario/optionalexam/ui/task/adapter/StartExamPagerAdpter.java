@@ -33,7 +33,6 @@ import com.belrario.optionalexam.ui.PhotoBrowseActivity;
 import com.belrario.optionalexam.ui.exam.adapter.ExamSelectorAdapter;
 import com.belrario.optionalexam.ui.exam.event.ExamTestDoneEvent;
 import com.belrario.optionalexam.ui.exercises.beans.ExerciseQuestionBean;
-import com.belrario.optionalexam.ui.exercises.beans.ExerciseSelectorBean;
 import com.belrario.optionalexam.ui.exercises.interfaces.OnPageItemDoneListener;
 import com.belrario.optionalexam.utils.ImageTextUtil;
 import com.belrario.optionalexam.utils.LinkMovementMethodExt;
@@ -278,11 +277,11 @@ public class StartExamPagerAdpter extends PagerAdapter implements OnPageItemDone
 						clickPosition.add(position);
 						mExerciseQuestionBean.setIsDone(true);
 						mExerciseQuestionBean.setUserSelectionPositions(clickPosition);
-						((ExerciseSelectorBean) mExerciseQuestionBean.getQuestionSelects().get(position))
+						mExerciseQuestionBean.getQuestionSelects().get(position)
 								.setIsUserSelected(true);
 						for (int i = 0; i < mExerciseQuestionBean.getQuestionSelects().size(); i++) {
 							if (i != position) {
-								((ExerciseSelectorBean) mExerciseQuestionBean.getQuestionSelects().get(i))
+								mExerciseQuestionBean.getQuestionSelects().get(i)
 										.setIsUserSelected(false);
 							}
 						}
@@ -294,11 +293,11 @@ public class StartExamPagerAdpter extends PagerAdapter implements OnPageItemDone
 						clickPosition.add(position);
 						mExerciseQuestionBean.setIsDone(true);
 						mExerciseQuestionBean.setUserSelectionPositions(clickPosition);
-						((ExerciseSelectorBean) mExerciseQuestionBean.getQuestionSelects().get(position))
+						mExerciseQuestionBean.getQuestionSelects().get(position)
 								.setIsUserSelected(true);
 						for (int i = 0; i < mExerciseQuestionBean.getQuestionSelects().size(); i++) {
 							if (i != position) {
-								((ExerciseSelectorBean) mExerciseQuestionBean.getQuestionSelects().get(i))
+								mExerciseQuestionBean.getQuestionSelects().get(i)
 										.setIsUserSelected(false);
 							}
 						}
@@ -310,14 +309,14 @@ public class StartExamPagerAdpter extends PagerAdapter implements OnPageItemDone
 				case MULTI_SELETION:
 					if (!clickPosition.contains(position)) {
 						clickPosition.add(position);
-						((ExerciseSelectorBean) mExerciseQuestionBean.getQuestionSelects().get(position))
+						mExerciseQuestionBean.getQuestionSelects().get(position)
 								.setIsUserSelected(true);
 					} else {
 						// remove is called with an int, so it removes by list index, not by the
 						// value position.
 						index = clickPosition.indexOf(position);
 						clickPosition.remove(index);
-						((ExerciseSelectorBean) mExerciseQuestionBean.getQuestionSelects().get(position))
+						mExerciseQuestionBean.getQuestionSelects().get(position)
 								.setIsUserSelected(false);
 					}
 					mExerciseQuestionBean.setUserSelectionPositions(clickPosition);

@@ -271,7 +271,6 @@ public class MyCollectActivity extends BaseListActivity {
     private View addEmptyView() {
         // A new view is inflated on every call. With a null parent, the layout params of the XML
         // root are not applied.
-        View view = LayoutInflater.from(mContext).inflate(R.layout.view_no_curriculum_record, null);
-        return view;
+        return LayoutInflater.from(mContext).inflate(R.layout.view_no_curriculum_record, null);
     }
 }

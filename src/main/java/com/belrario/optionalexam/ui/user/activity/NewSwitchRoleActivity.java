@@ -122,7 +122,7 @@ public class NewSwitchRoleActivity extends BaseActivity {
                     if (response.isSuccess()) {
                         // A null result is treated like a failed response. The server message is
                         // shown, or str_loadDataFail if there is none.
-                        SelectRoleBean switchRoleBean = (SelectRoleBean) RequestUtil.dateJson(response.getData(),SelectRoleBean.class);
+                        SelectRoleBean switchRoleBean = RequestUtil.dateJson(response.getData(),SelectRoleBean.class);
                         if (switchRoleBean != null) {
                             adapter = new NewSwitchRoleAdapter(NewSwitchRoleActivity.this, getSwitchRole(switchRoleBean), defaultRoleId, defaultRole);
                             recyclerview.setAdapter(adapter);

@@ -183,7 +183,7 @@ public class SwitchRoleActivity extends BaseActivity implements View.OnClickList
                         // below throws.
                         disMissDialog();
                         if (response.isSuccess()) {
-                            SelectRoleBean switchRoleBean = (SelectRoleBean) RequestUtil.dateJson(response.getData(), SelectRoleBean.class);
+                            SelectRoleBean switchRoleBean = RequestUtil.dateJson(response.getData(), SelectRoleBean.class);
                             if (switchRoleBean != null) {
                                 // Marks the stored default role before the data reaches the
                                 // adapter, so the first draw already shows it selected.

@@ -202,8 +202,7 @@ public class SwitchRoleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * and three dwList entries give 4 rows.
      */
     private int getSize() {
-        int size = switchRoleBean == null ? 0 : ((switchRoleBean.getJsList() == null ? 0 : 1) + (switchRoleBean.getDwList() == null ? 0 : switchRoleBean.getDwList().size()));
-        return size;
+        return switchRoleBean == null ? 0 : ((switchRoleBean.getJsList() == null ? 0 : 1) + (switchRoleBean.getDwList() == null ? 0 : switchRoleBean.getDwList().size()));
     }
 
     public void addItems(SelectRoleBean switchRoleBean) {
