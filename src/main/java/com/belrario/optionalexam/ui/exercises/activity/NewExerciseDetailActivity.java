@@ -286,9 +286,7 @@ public class NewExerciseDetailActivity extends BaseFragmentActivity{
                 public void _onError(String msg) {
                     // A failure marks the download "fail" so the next category entry retries the
                     // network. Questions already in the database are still shown.
-                    if (newZj!=null) {
-                        SPUtil.putString(mContext, newZj + "&acquisitionTime", "");
-                    }
+                    forgetAcquisitionTime(newZj);
                     if (!isFromCharpter) {
                         ExercisePreferenceUtil.getInstance(mContext, train).setExerciseSummaryQuestionDownSuccess("fail");
                     }
@@ -310,17 +308,13 @@ public class NewExerciseDetailActivity extends BaseFragmentActivity{
                                 setExercisesQuestion();
                             }
                         }else {
-                            if (newZj!=null) {
-                                SPUtil.putString(mContext, newZj + "&acquisitionTime", "");
-                            }
+                            forgetAcquisitionTime(newZj);
                             setExercisesQuestion();
                         }
 
                     }catch (Exception e){
                         e.printStackTrace();
-                        if (newZj!=null) {
-                            SPUtil.putString(mContext, newZj + "&acquisitionTime", "");
-                        }
+                        forgetAcquisitionTime(newZj);
                         if (!isFromCharpter){
                             ExercisePreferenceUtil.getInstance(mContext, train).setExerciseSummaryQuestionDownSuccess("fail");
                         }
@@ -511,6 +505,16 @@ public class NewExerciseDetailActivity extends BaseFragmentActivity{
     /**
      * 本地数据库加载章节对应的所有题目
      */
+    /**
+     * Clears the acquisition time stored for chapter zj when its full download failed, so that the
+     * next load downloads the chapter in full again. A null zj stored nothing and is left alone.
+     */
+    private void forgetAcquisitionTime(String zj){
+        if (zj!=null) {
+            SPUtil.putString(mContext, zj + "&acquisitionTime", "");
+        }
+    }
+
     private void setExercisesQuestion(){
         // Reads on a worker thread and hands the parsed list to the main-thread handler. zjIds
         // must already be set.
