@@ -67,11 +67,7 @@ public class SwitchRoleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // This maps row to dwList index: with a jsList, row 1 reads index 0, row 3 reads index 2,
-        // and row 0 reads none. Without a jsList, row p reads index p.
-        boolean hasJs = switchRoleBean.getJsList() != null;
-        List<SelectRoleBean.DetaEntity> zlist = hasJs && position == 0 ? null : switchRoleBean.getDwList().get(
-                hasJs ? position - 1 : position);
+        List<SelectRoleBean.DetaEntity> zlist = dwRow(position);
         // Buttons and pass icons are listed in matching order, because setBtn pairs them by index.
         if (getItemViewType(position) == TYPE_JS_SWITCHROLE_3) {
             List<Button> blist = new ArrayList<Button>();
@@ -142,6 +138,15 @@ public class SwitchRoleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     }
 
+
+    /**
+     * The dwList entry shown in a row: with a jsList, row 1 reads index 0, row 3 reads index 2,
+     * and row 0 (the jsList row) reads none, giving null. Without a jsList, row p reads index p.
+     */
+    private List<SelectRoleBean.DetaEntity> dwRow(int position) {
+        boolean hasJs = switchRoleBean.getJsList() != null;
+        return hasJs && position == 0 ? null : switchRoleBean.getDwList().get(hasJs ? position - 1 : position);
+    }
 
     /**
      * Fills buttons from list in order. An entry past the holder's button count raises
@@ -311,10 +316,8 @@ public class SwitchRoleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     @Override
     public int getItemViewType(int position) {
-        boolean hasJs = switchRoleBean.getJsList() != null;
-        List<SelectRoleBean.DetaEntity> zlist = hasJs && position == 0 ? null : switchRoleBean.getDwList().get(
-                hasJs ? position - 1 : position);
-        return hasJs && position == 0 ? (switchRoleBean.getJsList().size() > 3 ? TYPE_JS_SWITCHROLE_4 : TYPE_JS_SWITCHROLE_3)
+        List<SelectRoleBean.DetaEntity> zlist = dwRow(position);
+        return switchRoleBean.getJsList() != null && position == 0 ? (switchRoleBean.getJsList().size() > 3 ? TYPE_JS_SWITCHROLE_4 : TYPE_JS_SWITCHROLE_3)
                 : (zlist.size() == 1 ? TYPE_DW_SWITCHROLE_1 : zlist.size() == 2 ? TYPE_DW_SWITCHROLE_2 : zlist.size() == 3 ? TYPE_DW_SWITCHROLE_3 : TYPE_DW_SWITCHROLE_4);
     }
 }
