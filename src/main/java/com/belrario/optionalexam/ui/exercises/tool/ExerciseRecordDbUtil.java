@@ -1,6 +1,7 @@
 package com.belrario.optionalexam.ui.exercises.tool;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.belrario.optionalexam.MyApplication;
 import com.belrario.optionalexam.db.DaoSession;
@@ -27,7 +28,7 @@ public class ExerciseRecordDbUtil {
      */
     public static ExerciseRecordDbUtil getInstance(Context context, String trainCityId) {
         if (exerciseRecordDbUtil == null
-                || !android.text.TextUtils.equals(exerciseRecordDbUtil.trainCityId, trainCityId)) {
+                || !TextUtils.equals(exerciseRecordDbUtil.trainCityId, trainCityId)) {
             exerciseRecordDbUtil = new ExerciseRecordDbUtil(context, trainCityId);
         }
         return exerciseRecordDbUtil;

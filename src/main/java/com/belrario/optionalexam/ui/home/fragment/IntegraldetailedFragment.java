@@ -253,7 +253,7 @@ public class IntegraldetailedFragment extends LazyBaseFragment implements View.O
                 String day = DateUtils.changeDateStyle(sdf.format(new Date()), "yyyy/MM/dd HH:mm:ss", "dd");
                 Calendar calendar = Calendar.getInstance();
                 calendar.clear();
-                calendar.set(Integer.parseInt(String.valueOf(timeBean.getYear()).trim()), Integer.parseInt(String.valueOf(timeBean.getMonth()).trim()) - 1, 1);
+                calendar.set(Integer.parseInt(timeBean.getYear().trim()), Integer.parseInt(timeBean.getMonth().trim()) - 1, 1);
                 int maxDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
                 if (Integer.parseInt(day) > maxDay) {
                     day = String.valueOf(maxDay);
