@@ -26,6 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
@@ -154,7 +155,21 @@ public class LoginTest extends AppTest {
     @Test
     public void patchOfTheCurrentVersionIsFetched() throws Exception {
         loginAs("100001");
+        // The patch reaches its file while the main thread is busy, so not on that thread.
+        CountDownLatch asked = new CountDownLatch(1), sent = new CountDownLatch(1);
+        server.onPath("/patch/", r -> {
+            asked.countDown();
+            sent.await();
+            return "APATCH".getBytes("UTF-8");
+        });
         Robolectric.buildActivity(IndexActivity.class).setup();
+        waitFor(() -> asked.getCount() == 0);
+        sent.countDown();
+        File patch = new File(RuntimeEnvironment.getApplication().getFilesDir(), "apatch/145.apatch");
+        for (int i = 0; i < 100 && patch.length() < 6; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(6, patch.length());
         waitFor(() -> PatchPreferences.getPatchCode(RuntimeEnvironment.getApplication()) == 1);
     }
 

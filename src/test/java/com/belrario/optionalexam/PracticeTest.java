@@ -18,6 +18,7 @@ import com.belrario.optionalexam.ui.exercises.activity.NewExerciseDetailActivity
 import com.belrario.optionalexam.ui.exercises.activity.NewExercisesCharpterActivity;
 import com.belrario.optionalexam.ui.exercises.beans.ExerciseSelectorBean;
 import com.belrario.optionalexam.ui.exercises.fragment.ExercisesDetailFragment;
+import com.belrario.optionalexam.ui.exercises.fragment.ExercisesFeedbackFragment;
 import com.belrario.optionalexam.ui.exercises.tool.ExercisePreferenceUtil;
 import com.belrario.optionalexam.ui.exercises.tool.ExerciseRecordDbUtil;
 import com.belrario.optionalexam.ui.main.IndexActivity;
@@ -27,9 +28,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import de.greenrobot.event.EventBus;
@@ -309,6 +312,26 @@ public class PracticeTest extends AppTest {
         JSONObject kept = server.data().getJSONArray("feedbacks").getJSONObject(0);
         assertEquals(String.valueOf(id), kept.getString("subjectId"));
         assertEquals("第一题的答案有误", kept.getString("descs"));
+        assertEquals("反馈成功，感谢您的宝贵意见", lastToast());
+
+        // A reply that comes after the screen was left is still shown as taken.
+        CountDownLatch left = new CountDownLatch(1);
+        Server.Api real = server.on("40003", "50018", null);
+        server.on("40003", "50018", r -> {
+            left.await();
+            return real.call(r);
+        });
+        practice[0].findViewById(R.id.ly_lxms_feedback).performClick();
+        idle(10);
+        ((EditText) practice[0].findViewById(R.id.ed_feedback_content)).setText("第二题的解析不全");
+        practice[0].findViewById(R.id.bt_feedback_submit).performClick();
+        idle(10);
+        ExercisesFeedbackFragment.getInstance().getView().findViewById(R.id.img_back).performClick();
+        idle(10);
+        final int toasts = ShadowToast.shownToastCount();
+        left.countDown();
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(2, server.data().getJSONArray("feedbacks").size());
         assertEquals("反馈成功，感谢您的宝贵意见", lastToast());
     }
 

@@ -4,7 +4,8 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * A request's callback. parseNetworkResponse and the results are delivered on the main thread.
+ * A request's callback. The results are delivered on the main thread, and so is parseNetworkResponse
+ * except a FileCallBack's, which writes its file on the download thread.
  */
 public abstract class Callback<T> {
 

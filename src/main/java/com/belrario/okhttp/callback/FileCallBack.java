@@ -1,5 +1,8 @@
 package com.belrario.okhttp.callback;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -7,9 +10,10 @@ import java.io.InputStream;
 import okhttp3.Response;
 
 /**
- * Saves the response body as destFileDir/destFileName.
+ * Saves the response body as destFileDir/destFileName, reporting progress on the main thread.
  */
 public abstract class FileCallBack extends Callback<File> {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private String destFileDir;
     private String destFileName;
 
@@ -36,7 +40,13 @@ public abstract class FileCallBack extends Callback<File> {
                 fos.write(buf, 0, len);
                 sum += len;
                 if (total > 0) {
-                    inProgress(sum * 1.0f / total);
+                    final float progress = sum * 1.0f / total;
+                    MAIN.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            inProgress(progress);
+                        }
+                    });
                 }
             }
             fos.flush();

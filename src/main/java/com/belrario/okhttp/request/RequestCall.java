@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.belrario.okhttp.OkHttpUtils;
 import com.belrario.okhttp.callback.Callback;
+import com.belrario.okhttp.callback.FileCallBack;
 
 import java.io.IOException;
 
@@ -16,7 +17,7 @@ import okhttp3.ResponseBody;
 
 /**
  * One request ready to run. The body is read on okhttp's thread; parsing and the callback run on
- * the main thread.
+ * the main thread. A FileCallBack download is streamed into its file on okhttp's thread instead.
  */
 public class RequestCall {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -39,7 +40,27 @@ public class RequestCall {
             }
 
             @Override
-            public void onResponse(final Call call, Response response) {
+            public void onResponse(final Call call, final Response response) {
+                if (callback instanceof FileCallBack && response.isSuccessful()) {
+                    try {
+                        final Object file = callback.parseNetworkResponse(response);
+                        MAIN.post(new Runnable() {
+                            @Override
+                            @SuppressWarnings("unchecked")
+                            public void run() {
+                                callback.onResponse(file);
+                            }
+                        });
+                    } catch (final Exception e) {
+                        MAIN.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.onError(call, response, e);
+                            }
+                        });
+                    }
+                    return;
+                }
                 final Response buffered;
                 try {
                     ResponseBody body = response.body();

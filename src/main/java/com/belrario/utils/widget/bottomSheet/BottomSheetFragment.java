@@ -39,8 +39,7 @@ import java.util.List;
 public class BottomSheetFragment<T> extends DialogFragment {
     private View rootView;
     /**
-     * Latest instance from newInstance; initView and list item clicks act on it rather than on
-     * this.
+     * Latest instance from newInstance; show() dismisses it before a new sheet is shown.
      */
     private static BottomSheetFragment mFragment;
     private int IType;
@@ -53,13 +52,13 @@ public class BottomSheetFragment<T> extends DialogFragment {
     }
 
     /**
-     * When the system recreates this fragment it uses the no-arg constructor, so IType falls back
-     * to 0.
+     * The instance is kept across a configuration change, so IType and the list stay.
      */
     @SuppressLint("ValidFragment")
     public BottomSheetFragment(Builder builder) {
         this();
         IType = builder.mCurrentIType;
+        setRetainInstance(true);
     }
 
     /***
@@ -163,24 +162,22 @@ public class BottomSheetFragment<T> extends DialogFragment {
             mAdapter = new ListAdapter();
             ((ListView) rootView.findViewById(R.id.listview)).setAdapter(mAdapter);
         }
-        // Cancel settings go to the last-created instance's dialog, skipped when it has none.
-        if (mFragment != null) {
-            if (mFragment.getDialog() != null) {
-                mFragment.getDialog().setCanceledOnTouchOutside(Builder.mIsCanceledOnTouchOutside);
-                mFragment.getDialog().setCancelable(Builder.mIsCanceledonKeyBack);
-                mFragment.getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
-                    @Override
-                    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-                        // Back is consumed when back-cancel is off; every other key is left to
-                        // default handling.
-                        if (keyCode == KeyEvent.KEYCODE_BACK) {//如果不是back键正常相应
-                            if (Builder.mIsCanceledonKeyBack == false)
-                                return true;
-                        }
-                        return false;
+        // Cancel settings go to this sheet's dialog, skipped when it has none.
+        if (getDialog() != null) {
+            getDialog().setCanceledOnTouchOutside(Builder.mIsCanceledOnTouchOutside);
+            getDialog().setCancelable(Builder.mIsCanceledonKeyBack);
+            getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
+                @Override
+                public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+                    // Back is consumed when back-cancel is off; every other key is left to
+                    // default handling.
+                    if (keyCode == KeyEvent.KEYCODE_BACK) {//如果不是back键正常相应
+                        if (Builder.mIsCanceledonKeyBack == false)
+                            return true;
                     }
-                });
-            }
+                    return false;
+                }
+            });
         }
     }
 
@@ -214,6 +211,15 @@ public class BottomSheetFragment<T> extends DialogFragment {
         // Allows showing after the host's state was saved instead of throwing.
         ft.commitAllowingStateLoss();
         ft.show(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The dialog of a kept sheet closes on a configuration change; that must not remove the
+        // sheet, whose new dialog shows next.
+        if (getDialog() != null)
+            getDialog().setDismissMessage(null);
+        super.onDestroyView();
     }
 
     @Override
@@ -385,13 +391,12 @@ public class BottomSheetFragment<T> extends DialogFragment {
             if (data instanceof IBottomSheetViewData) {
                 holder.textView.setText(((IBottomSheetViewData) data).getBottomSheetViewText());
             }
-            // Set on every bind so a recycled row reports its current position; the callback
-            // receives mFragment, not this.
+            // Set on every bind so a recycled row reports its current position and this sheet.
             holder.textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (Builder.optionsSelectListener != null)
-                        Builder.optionsSelectListener.onOptionsSelect(position, mFragment);
+                        Builder.optionsSelectListener.onOptionsSelect(position, BottomSheetFragment.this);
                 }
             });
             return convertView;

@@ -191,10 +191,11 @@ public class ExercisesFeedbackFragment extends BaseFragment implements OnFeedbac
                     public void onResponse(HttpRes response) {
                         try {
                             // Both branches show the server message, or the fallback text when it
-                            // is empty. Only success leaves the screen.
+                            // is empty. Only success leaves the screen, if the user has not left it.
                             if (response.isSuccess()) {
                                 ToastUtils.showMessage(TextUtils.isEmpty(response.getErrorMsg()) ? mContext.getResources().getString(R.string.str_loadDataFail) : response.getErrorMsg(), mContext);
-                                back();
+                                if (isAdded())
+                                    back();
                             } else {
                                 ToastUtils.showMessage(TextUtils.isEmpty(response.getErrorMsg()) ? mContext.getResources().getString(R.string.str_loadDataFail) : response.getErrorMsg(), mContext);
                             }

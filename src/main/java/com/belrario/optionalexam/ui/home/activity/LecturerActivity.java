@@ -228,9 +228,9 @@ public class LecturerActivity extends BaseListActivity {
     private void setDeptInfo(SysDept sysDept) {
         if (sysDept != null) {
             tvName.setText(sysDept.getName());//名称
-            // Departments always get this fixed drawable URI instead of a picture from the
+            // Departments always get the head_portrait drawable instead of a picture from the
             // response.
-            String imageUri = "drawable://2130837655";
+            String imageUri = "drawable://" + R.drawable.head_portrait;
             ImageLoader.getInstance().displayImage(imageUri, imgHead,
                     MyApplication.getHeadDefaultImgOption());
         }
